@@ -1,0 +1,8 @@
+package elvabex;
+
+/**
+ * Empty class with no fields or methods; nothing in this file depends on its shape.
+ */
+public class AggregateWorkBook {
+
+}

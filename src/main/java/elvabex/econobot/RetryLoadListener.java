@@ -1,0 +1,7 @@
+package elvabex.econobot;
+
+/**
+ * Currently has no members or behaviour.
+ */
+public class RetryLoadListener {
+}

@@ -1,0 +1,33 @@
+package elvabex.handlers;
+
+import elvabex.CoraContext;
+import elvabex.CoraPlugin;
+import elvabex.util.LogUtil;
+import elvabex.util.PrefsUtil;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+public class EnableAllFactorsHandler implements EventHandler<ActionEvent>
+{
+	@Override
+	public void handle(ActionEvent e)
+	{
+		try
+		{
+			// Rebuilds each label in the "code: name" form so remove() matches the entry. remove()
+			// drops only one occurrence, so a label listed twice stays listed once.
+			for (CoraPlugin plugin : CoraContext.plugins)
+			{
+				String label = plugin.getCode() + ": " + plugin.getDisplayName();
+				PrefsUtil.setEnableFactor(plugin.getCode(), true);
+				CoraContext.factorsDisabled.getItems().remove(label);
+			}
+		}
+		catch (Exception ex)
+		{
+			LogUtil.error("EnableAllFactorsHandler Error:", ex);
+			CoraContext.handleExceptionState();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package elvabex.listeners;
+
+/**
+ * Holds no members.
+ */
+public class ChromeLoadListener {
+	
+}

@@ -1,0 +1,107 @@
+package elvabex.plugins;
+
+import elvabex.CoraBasePlugin;
+import elvabex.CoraContext;
+import elvabex.CoraPluginCache;
+import elvabex.model.FactorDumpData;
+import elvabex.model.Search;
+import elvabex.model.SearchResult;
+import elvabex.util.FactorDataUtil;
+import elvabex.util.LogUtil;
+import elvabex.util.MatchUtil;
+import elvabex.util.PrefsUtil;
+import elvabex.util.WebPageUtil;
+
+import java.util.List;
+
+/**
+ * Counts keyword matches inside the button tags of each result page, with scripts removed first.
+ */
+public class OnPageButtonMatches extends CoraBasePlugin {
+
+	public OnPageButtonMatches() {
+
+		displayMatchTypes();
+		setCode("CPXR011");
+		setDisplayName("Variations in Button Tags");
+		setZoneUrl("https://www.w3schools.com/tags/tag_button.asp");
+		setOnPageFactor();
+		setUnits("matches");
+		setSupportsFactorDump();
+		setBasic();
+		setZoneLabel("Button Tag");
+		setMatchType("Match");
+		useInZones(true);
+		setZone("web page Button tags");
+		setUnitType(1);
+		setDocumentation("This factor correlates the number of keyword matches in Button tags (in the HTML source) with rankings.");
+		setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
+		init();
+	}
+
+	@Override
+	public void process(Search search, CoraPluginCache cache) {
+
+		// Diagnostic text is reset per run so tags listed belong only to this factor's pass.
+		CoraContext.zoneDetails = "";
+
+		if (CoraContext.aborted) {
+			return;
+		}
+
+		try {
+
+			for (SearchResult r : search.getSearchResults()) {
+
+				// Checked per result so an abort stops work mid-search, leaving later results
+				// without a value for this key.
+				if (CoraContext.aborted) {
+					return;
+				}
+
+				String html = r.getWebPage().getBodyNoScripts();
+
+				String webpageUrl = r.getWebPage().getRequestUrl();
+
+				// Get the texts
+				List<String> texts = WebPageUtil.parseButtonTags(html);
+				Integer count = 0;
+
+				// Find the text
+				for (String text : texts) {
+
+					if (CoraContext.isDiagnosticRun) {
+						CoraContext.zoneDetails += "tag: " + text + "\n";
+					}
+
+					// Factor dumpinn
+					if (PrefsUtil.getEnableFactorDump() && PrefsUtil.getFactorDumpFactor().equalsIgnoreCase(getDisplayName())
+							&& webpageUrl.contains(PrefsUtil.getFactorDumpUrl())) {
+
+						// Gather match details by keyword
+						FactorDumpData fdd = MatchUtil.countFactorDumpMatches(text, search.getMatchWords());
+						count += fdd.count;
+						fdd.URL = r.getWebPage().getRequestUrl();
+						fdd.text = text;
+						CoraContext.factorDumpData.add(fdd);
+
+					} else {
+						// Normal
+						count += MatchUtil.countMatches(text, search.getMatchWords());
+					}
+				}
+
+				// The integer count is stored per result, while a double copy goes to the factor
+				// data collection below.
+				r.getData().put(getKey(), count);
+
+				// Let this go to allow factor data collection
+				FactorDataUtil.put(this, count.doubleValue());
+			}
+
+		} catch (Exception e) {
+			LogUtil.error(getClass().getName() + ".process() Error", e);
+		}
+	}
+
+}

@@ -1,0 +1,88 @@
+package elvabex.plugins;
+
+import elvabex.CoraBasePlugin;
+import elvabex.CoraContext;
+import elvabex.CoraPluginCache;
+import elvabex.model.FactorDumpData;
+import elvabex.model.Search;
+import elvabex.model.SearchResult;
+import elvabex.util.FactorDataUtil;
+import elvabex.util.LogUtil;
+import elvabex.util.MatchUtil;
+import elvabex.util.PrefsUtil;
+import elvabex.util.WebPageUtil;
+
+import java.util.List;
+
+/**
+ * Counts match-word hits in H1, H2 and H3 text per result page, totalled into one value.
+ */
+public class OnPageH1ToH3Matches extends CoraBasePlugin {
+
+	public OnPageH1ToH3Matches() {
+		setStory("Tune Headings");
+		setSupportsFactorDump();
+		displayMatchTypes();
+		setCode("CP157");
+		setBasic();
+		setDisplayName("Variations in H1, H2, and H3 Tags");
+		setZoneUrl("https://www.w3schools.com/tags/tag_hn.asp");
+		setOnPageFactor();
+		setUnits("matches");
+		setZone("web page H1-H3 tags");
+		setUnitType(1);
+		setDocumentation(
+				"This factor correlates the number of keyword matches in H1, H2, and H3 tags (in the HTML source) with rankings.");
+		setBetterDescription(
+				"The matches counted include any of the relevant hits highlighted by Google in the search results.");
+
+		init();
+	}
+
+	@Override
+	public void process(Search search, CoraPluginCache cache) {
+		CoraContext.zoneDetails = "";
+		if (CoraContext.aborted) {
+			return;
+		}
+		try {
+
+			for (SearchResult r : search.getSearchResults()) {
+				if (CoraContext.aborted) {
+					return;
+				}
+				String html = r.getWebPage().getBodyNoScripts();
+				String webpageUrl = r.getWebPage().getRequestUrl();
+				List<String> texts = WebPageUtil.parseH1Tags(html);
+				texts.addAll(WebPageUtil.parseH2Tags(html));
+				texts.addAll(WebPageUtil.parseH3Tags(html));
+				Integer count = 0;
+				for (String text : texts) {
+					if (CoraContext.isDiagnosticRun) {
+						CoraContext.zoneDetails += "tag: " + text + "\n";
+					}
+					// The dump branch applies only when the factor name matches this display name
+					// and the URL contains the configured fragment. Other pages take the plain
+					// counting path.
+					if (PrefsUtil.getEnableFactorDump() && PrefsUtil.getFactorDumpFactor().equalsIgnoreCase(getDisplayName()) && webpageUrl.contains(PrefsUtil.getFactorDumpUrl())) {
+						FactorDumpData fdd = MatchUtil.countFactorDumpMatches(text, search.getMatchWords());
+						count += fdd.count;
+						fdd.URL = r.getWebPage().getRequestUrl();
+						fdd.text = text;
+						CoraContext.factorDumpData.add(fdd);
+					} else {
+						count += MatchUtil.countMatches(text, search.getMatchWords());
+					}
+				}
+				// The Integer total is stored on the result, and its double value is also fed to
+				// FactorDataUtil.
+				r.getData().put(getKey(), count);
+				FactorDataUtil.put(OnPageH1ToH3Matches.this, count.doubleValue());
+			}
+		} catch (Exception e) {
+			LogUtil.error(getClass().getName() + ".process() Error", e);
+		}
+
+	}
+
+}

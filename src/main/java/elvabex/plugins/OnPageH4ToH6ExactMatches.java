@@ -1,0 +1,130 @@
+package elvabex.plugins;
+
+import elvabex.CoraBasePlugin;
+import elvabex.CoraContext;
+import elvabex.CoraPluginCache;
+import elvabex.model.FactorDumpData;
+import elvabex.model.Search;
+import elvabex.model.SearchResult;
+import elvabex.util.FactorDataUtil;
+import elvabex.util.LogUtil;
+import elvabex.util.MatchUtil;
+import elvabex.util.PrefsUtil;
+import elvabex.util.WebPageUtil;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Like CP170, but over H4, H5 and H6 tags together.
+ */
+public class OnPageH4ToH6ExactMatches extends CoraBasePlugin
+{
+
+	public OnPageH4ToH6ExactMatches() {
+
+		setStory("Tune Headings");
+		setSupportsFactorDump();
+		displayMatchTypes();
+
+		setCode("CP174");
+		setBasic();
+		setDisplayName("Variations making whole H4-H6 Tags");
+		setZoneUrl("https://www.w3schools.com/tags/tag_hn.asp");
+		setOnPageFactor();
+		setUnits("exact matches");
+		setZone("web page H4 to H6 tags");
+		setUnitType(1);
+		setDocumentation("This factor correlates the number of exact matches in H4,H5, and H6 tags (in the HTML source) with rankings.");
+		setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results that "
+				+ "exactly match the whole content of the zone.");
+
+		init();
+	}
+	
+	@Override
+	public void process(Search search, CoraPluginCache cache) {
+
+		// Cleared first so diagnostic tag output holds only this run.
+		CoraContext.zoneDetails = "";
+
+		if (CoraContext.aborted)
+			return;
+
+		try {
+
+			// Alternation of all match words, anchored so the whole tag must match one of them
+			String pat = "^(?:";
+			int x = 0;
+			for (String word : search.getMatchWords()) {
+				if (x > 0)
+					pat += "|";
+				pat += word;
+				x++;
+			}
+
+			// Both anchors make a tag count only if its entire text is one of the words. Words are
+			// joined unescaped.
+			pat += ")$";
+
+			Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE + Pattern.MULTILINE + Pattern.DOTALL + Pattern.UNICODE_CHARACTER_CLASS);
+
+			for (SearchResult r : search.getSearchResults()) {
+
+				if(CoraContext.aborted)
+					return;
+
+				String html = r.getWebPage().getBodyNoScripts();
+
+				List<String> tags = WebPageUtil.parseH4Tags(html);
+				String webpageUrl = r.getWebPage().getRequestUrl();
+
+				// This appends to the list returned by parseH4Tags, so that list must be mutable,
+				// or the call fails and the error is only logged. Order is all H4, then H5, then
+				// H6.
+				tags.addAll(WebPageUtil.parseH5Tags(html));
+				tags.addAll(WebPageUtil.parseH6Tags(html));
+				Integer count = 0;
+
+				for (String tag : tags) {
+
+					if(CoraContext.isDiagnosticRun)
+						CoraContext.zoneDetails += "tag: " + tag + "\n";
+					
+					Matcher m = p.matcher(tag);
+
+					// When the dump filter matches this factor and URL, the tag is counted through
+					// the dump helper and skips the loop below.
+					if (PrefsUtil.getEnableFactorDump() && PrefsUtil.getFactorDumpFactor().equalsIgnoreCase(getDisplayName())
+							&& webpageUrl.contains(PrefsUtil.getFactorDumpUrl())) {
+
+						FactorDumpData fdd = MatchUtil.countFactorDumpMatches(tag, m);
+						count += fdd.count;
+
+						fdd.URL = r.getWebPage().getRequestUrl();
+						fdd.text = tag;
+						CoraContext.factorDumpData.add(fdd);
+
+						continue;
+					}
+					
+					while (m.find()) {
+						count++;
+					}
+						
+				}
+
+				// One combined count across all three heading levels, with 0 when none are
+				// present.
+				r.getData().put(getKey(), count);
+
+				FactorDataUtil.put(this, count.doubleValue());
+			}
+
+		} catch (Exception e) {
+			LogUtil.error(getClass().getName() + ".process() Error", e);
+		}
+
+	}
+}

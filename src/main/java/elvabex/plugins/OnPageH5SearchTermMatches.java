@@ -1,0 +1,98 @@
+package elvabex.plugins;
+
+import elvabex.CoraBasePlugin;
+import elvabex.CoraContext;
+import elvabex.CoraPluginCache;
+import elvabex.model.FactorDumpData;
+import elvabex.model.Search;
+import elvabex.model.SearchResult;
+import elvabex.util.FactorDataUtil;
+import elvabex.util.LogUtil;
+import elvabex.util.MatchUtil;
+import elvabex.util.PrefsUtil;
+import elvabex.util.WebPageUtil;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Counts occurrences of the search term anywhere in H5 tag texts, with each whitespace character
+ * in the term matching any one character or none.
+ */
+public class OnPageH5SearchTermMatches extends CoraBasePlugin {
+
+  public OnPageH5SearchTermMatches() {
+    setStory("Tune Headings");
+    setSupportsFactorDump();
+    displayMatchTypes();
+    setCode("CP150a5");
+    setBasic();
+    setDisplayName("Exact Match in H5 Tags");
+    setZoneUrl("https" + "://www.w3schools.com/tags/tag_hn.asp");
+    setOnPageFactor();
+    setZoneLabel("H5 Tag");
+    setMatchType("Search Term Match");
+    useInZones(true);
+    setUnits("search term matches");
+    setZone("web page H5 tags");
+    setUnitType(1);
+    setDocumentation(
+        "This factor correlates the number of search term matches in H5 tags (in the HTML source) with rankings.");
+    setBetterDescription("The matches include only those that exacly match the target search terms.");
+    init();
+  }
+
+  @Override
+  public void process(Search search, CoraPluginCache cache) {
+    if (CoraContext.aborted) {
+      return;
+    }
+    CoraContext.zoneDetails = "";
+    try {
+      // whitespace in the search term may be any single character or nothing
+      String pat = "(?:" + search.getSearch().replaceAll("\\s", ".?") + ")";
+      Pattern p = Pattern.compile(pat,
+          Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
+      // idx is advanced per result but never read here.
+      int idx = -0;
+      for (SearchResult r : search.getSearchResults()) {
+        if (CoraContext.aborted) {
+          return;
+        }
+        String html = r.getWebPage().getBodyNoScripts();
+        String webpageUrl = r.getWebPage().getRequestUrl();
+        // Only H5 tags are examined.
+        List<String> tags = WebPageUtil.parseH5Tags(html);
+        Integer count = Integer.valueOf(0);
+        for (String tag : tags) {
+          if (CoraContext.isDiagnosticRun) {
+            CoraContext.zoneDetails += "tag: " + tag + "\n";
+          }
+          Matcher matcher = p.matcher(tag);
+          // Dump data is recorded only for the selected factor and a page URL containing the
+          // configured URL.
+          if (PrefsUtil.getEnableFactorDump() &&
+              PrefsUtil.getFactorDumpFactor().equalsIgnoreCase(getDisplayName()) &&
+              (webpageUrl.contains(PrefsUtil.getFactorDumpUrl()))) {
+            FactorDumpData fdd = MatchUtil.countFactorDumpMatches(tag, matcher);
+            count += fdd.count;
+            fdd.URL = r.getWebPage().getRequestUrl();
+            fdd.text = tag;
+            CoraContext.factorDumpData.add(fdd);
+          } else {
+            while (matcher.find()) {
+              count++;
+            }
+          }
+        }
+        r.getData().put(getKey(), count);
+        FactorDataUtil.put(this, count.doubleValue());
+        idx++;
+      }
+    } catch (Exception e) {
+      LogUtil.error(getClass().getName() + ".process() Error", e);
+    }
+    return;
+  }
+}

@@ -1,0 +1,82 @@
+package elvabex.plugins;
+
+import elvabex.CoraBasePlugin;
+import elvabex.CoraContext;
+import elvabex.CoraPluginCache;
+import elvabex.model.LinkTag;
+import elvabex.model.Search;
+import elvabex.model.SearchResult;
+import elvabex.util.FactorDataUtil;
+import elvabex.util.LogUtil;
+import elvabex.util.WebPageUtil;
+
+import java.util.List;
+
+/**
+ * This factor correlates the presence of rel=next (in the HTML source) with rankings.
+ */
+public class OnPageHasRelNextLink extends CoraBasePlugin
+{
+    public OnPageHasRelNextLink()
+    {
+        this.setCode("CP315");
+        this.setStory("Tune Meta Data");
+        this.setDisplayName("Has Rel Next Link");
+        this.setZoneUrl("https://www.w3schools.com/tags/tag_link.asp");
+        this.setOnPageFactor();
+        this.setUnits("rel next");
+        this.setZone("web page");
+        this.setUnitType(2);
+        this.setDocumentation("This factor correlates the presence of rel=next (in the HTML source) with rankings.");
+        this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
+        this.init();
+    }
+    
+    @Override
+    public void process(Search search, CoraPluginCache cache)
+    {
+        if (CoraContext.aborted)
+        {
+            return;
+        }
+
+        try
+        {
+            for (SearchResult r : search.getSearchResults())
+            {
+                // Checked per result; an abort mid-loop leaves later results without a value for
+                // this key.
+                if (CoraContext.aborted)
+                {
+                    return;
+                }
+                
+                // Only link tags found in the body are searched, so link tags kept only in the
+                // head are not counted.
+                String html = r.getWebPage().getBodyNoScripts();
+
+                List<LinkTag> links = WebPageUtil.parseLinkTags(html);
+
+                Integer count = 0;
+                // Several matches still give 1, since the factor records presence, not amount.
+                for (LinkTag link : links)
+                {
+                    // The null check is needed because link tags may have no rel; the match is
+                    // case-insensitive and exact, so "next" must be the whole rel value.
+                    if ((link.getRel() != null) && (link.getRel().equalsIgnoreCase("next")))
+                    {
+                        count = 1;
+                    }
+                }
+
+                // Stored per result and in the factor data, so both hold the same 0 or 1.
+                r.getData().put(this.getKey(), count);
+                FactorDataUtil.put(this, count.doubleValue());
+            }
+        }
+        catch (Exception e)
+        {
+            LogUtil.error(this.getClass().getName() + ".process() Error", e);
+        }
+    }
+}

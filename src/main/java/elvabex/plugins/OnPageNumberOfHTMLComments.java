@@ -1,0 +1,62 @@
+package elvabex.plugins;
+
+import elvabex.CoraBasePlugin;
+import elvabex.CoraContext;
+import elvabex.CoraPluginCache;
+import elvabex.model.Search;
+import elvabex.model.SearchResult;
+import elvabex.util.FactorDataUtil;
+import elvabex.util.LogUtil;
+import elvabex.util.WebPageUtil;
+
+import java.util.List;
+
+/**
+ * Counts HTML comments in each result's body, with scripts excluded before parsing.
+ */
+public class OnPageNumberOfHTMLComments extends CoraBasePlugin {
+	
+	public OnPageNumberOfHTMLComments() {
+		setCode("CPXR002");
+		setDisplayName("Number of HTML Comments"); 
+		setZoneUrl("https://www.w3schools.com/tags/tag_comment.asp");
+		setOnPageFactor();
+		setUnits("HTML Comments");
+		setZone("web page");
+		setUnitType(1);
+		setDocumentation("This factor correlates the number HTML comments found (in the HTML source) with rankings.");
+		setBetterDescription("This factor does not involve any match counts.");
+		init();
+	}
+	
+	 public void process(Search search, CoraPluginCache cache) {
+			
+		 	CoraContext.zoneDetails = "";
+		
+		 	if (CoraContext.aborted) {
+				return;
+		 	}
+
+		 	try {
+				List<SearchResult> results = search.getSearchResults();
+				for (SearchResult r : results) {
+		 			// Per-result abort check; results already handled keep their values.
+		 			if (CoraContext.aborted) {
+		 				return;
+		 			}		
+					// Comments that appear only inside script text are not counted, because
+					// scripts are removed first.
+					String html = r.getWebPage().getBodyNoScripts();
+					List<String> tags = WebPageUtil.parseComments(html);
+					Integer count = tags.size();
+					// Stored on the result and, as a double, in the shared factor data.
+					r.getData().put(getKey(),count);
+					FactorDataUtil.put(this, (double)count);
+				}
+			} 
+		 	catch (Exception e) {
+				LogUtil.error(this.getClass().getName() + ".process() Error", e);
+			} 
+	 }
+	
+}

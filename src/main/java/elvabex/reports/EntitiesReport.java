@@ -1,0 +1,8 @@
+package elvabex.reports;
+
+/**
+ * Has no members.
+ */
+public class EntitiesReport {
+
+}

@@ -1,0 +1,7 @@
+package elvabex.reports;
+
+/**
+ * Holds no fields or methods.
+ */
+public class QuestionsReport {
+}

@@ -1,0 +1,62 @@
+package elvabex.tasks;
+
+import elvabex.CoraContext;
+import elvabex.CoraWorkBook;
+import elvabex.model.Search;
+import elvabex.util.LogUtil;
+
+import javafx.application.Platform;
+import javafx.concurrent.Task;
+
+public class ReportTask2 {
+
+	private Search	search	= null;
+
+	private CoraWorkBook cwb = null;
+
+	public Search getSearch() {
+		return search;
+	}
+
+	public void setSearch(Search input) {
+		search = input;
+	}
+
+	public CoraWorkBook getCwb() {
+		return cwb;
+	}
+
+	public void setCwb(CoraWorkBook cwb) {
+		this.cwb = cwb;
+	}
+
+	public Task createWorker() {
+
+		return new Task() {
+			@Override
+			protected Object call() throws Exception {
+
+				LogUtil.debug(">>> REPORT TASK 2 STARTED <<<");
+
+				if (CoraContext.enableQuestionsReport.isSelected()) {
+				}
+
+				LogUtil.debug(">>> REPORT TASK 2 COMPLETE <<<");
+				Platform.runLater(new Runnable() {
+					public void run() {
+						LogUtil.debug("SPAWNING Report Task 3");
+						ReportTask3 ft = new ReportTask3();
+						ft.setSearch(search);
+						ft.setCwb(cwb);
+						Task t = ft.createWorker();
+						new Thread(t).start();
+
+					}
+				});
+
+				return true;
+			}
+
+		};
+	}
+}

@@ -1,0 +1,7 @@
+package elvabex.util;
+
+/**
+ * Declares no members.
+ */
+public class CorrelationsUtil {
+}

@@ -1,0 +1,7 @@
+package elvabex.util;
+
+/**
+ * Has no members.
+ */
+public class ExcelUtil {
+}

@@ -1,0 +1,7 @@
+package elvabex.util;
+
+
+public class RecommendationUtil {
+
+
+}

@@ -1,0 +1,5 @@
+package elvabex.util;
+
+public class SearchResultUtil {
+
+}

@@ -1,0 +1,7 @@
+package elvabex.util;
+
+/**
+ * Holds no members.
+ */
+public class TedPearsons {
+}

@@ -1,0 +1,6 @@
+package elvabex.util;
+
+/**
+ * Holds no members.
+ */
+public class TedSpearmans {}

@@ -1,0 +1,10 @@
+package elvabex.util;
+
+public class TermsUtil {
+	
+	/**
+	 * Does nothing.
+	 */
+	public static void enforceTerms() {
+	}
+}
