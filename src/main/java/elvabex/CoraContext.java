@@ -806,7 +806,7 @@ public class CoraContext {
     
     public static Button replaceResultsButton = null;
     
-    public static TableView searchResultTable = null;
+    public static TableView<elvabex.model.SerpCell> searchResultTable = null;
     
     public static TableColumn includeColumn = null;
     

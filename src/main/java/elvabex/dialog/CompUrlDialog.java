@@ -191,7 +191,7 @@ public class CompUrlDialog {
                         p.setSearchResult(CoraContext.comp);
                         p.setQueryString("");
                         p.setProtocol(u.getProtocol());
-                        p.setRedirectChain(new CopyOnWriteArrayList<String>());
+                        p.setRedirectChain(new CopyOnWriteArrayList<>());
                         p.setIpAddress("");
                         p.setLoadTimeMillis(0L);
                         p.setHostnameGoogleBacklinkCount(0);

@@ -123,7 +123,7 @@ public class EvaluateHandler implements EventHandler<ActionEvent>
 							p.setServerHeader("");
 							p.setSearchResult(sr);
 							p.setProtocol(u.getProtocol());
-							p.setRedirectChain(new CopyOnWriteArrayList<String>());
+							p.setRedirectChain(new CopyOnWriteArrayList<>());
 							// Load time, response code and backlink counts are set to fixed
 							// values, because this path does not measure them.
 							p.setLoadTimeMillis(500L);

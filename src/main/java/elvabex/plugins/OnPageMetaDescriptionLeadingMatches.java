@@ -64,12 +64,13 @@ public class OnPageMetaDescriptionLeadingMatches extends CoraBasePlugin {
 			
 			// construct the leading matches regular expression pattern
 		    String pat = "^(?:";
-		    		for (int x=0; x<search.getMatchWords().size(); x++) {
-		    			String word = search.getMatchWords().get(x);
+		    		int x = 0;
+		    		for (String word : search.getMatchWords()) {
 		    			if (x > 0) {
 		    				pat = pat + "|";
 		    			}
 		    			pat = pat + word;
+		    			x++;
 	   			}
 	    		pat = pat + ")";
 	    		

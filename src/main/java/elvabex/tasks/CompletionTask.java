@@ -420,7 +420,7 @@ public class CompletionTask {
                     LogUtil.warn("page size limit hit in " + block + " for #" + sr.getOrdinal() + " " + sr.getUrl() + " [ " + input.length() + " bytes > limit " + PrefsUtil.getHtmlByteSizeLimit() + " ]");
                     // The limit is applied to characters, not bytes, despite the name of the
                     // preference.
-                    input = input.substring(0,PrefsUtil.getHtmlByteSizeLimit());
+                    input = input.substring(0,PrefsUtil.getHtmlByteSizeLimit().intValue());
                 }
             }
         }

@@ -101,7 +101,7 @@ public class JSONLDUtil {
 		return exists;
 	}
 
-	public static final Pattern ConsumeActionPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?ConsumeAction\"");
+	public static final Pattern ConsumeActionPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?ConsumeAction\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDConsumeAction(String jsonld) {
 		boolean exists = false;
@@ -444,11 +444,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags. "PublicationVolume" must appear with exactly this case, and only
-	 * ASCII whitespace is allowed around the colon. PublicationIssuePat above is case-insensitive,
-	 * so the two checks can disagree on the same lower-cased input.
+	 * Case is ignored, as in PublicationIssuePat above, so "publicationvolume" in lower-cased
+	 * input matches.
 	 */
-	public static final Pattern PublicationVolumePat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?PublicationVolume\"");
+	public static final Pattern PublicationVolumePat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?PublicationVolume\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDPublicationVolume(String jsonld) {
 		boolean exists = false;
@@ -662,8 +661,7 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * "Offer" does not match "AggregateOffer". That one is found only by AggregateOfferPat, which
-	 * is case-sensitive.
+	 * "Offer" does not match "AggregateOffer". That one is found only by AggregateOfferPat.
 	 */
 	public static final Pattern OfferPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Offer\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
@@ -1124,10 +1122,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so "recipe" or "SCHEMA:Recipe" do not match. The nearby
-	 * NutritionInformationPat and HowTo patterns ignore case.
+	 * Case is ignored, so "recipe" and "SCHEMA:Recipe" match, as in the nearby
+	 * NutritionInformationPat and HowTo patterns.
 	 */
-	public static final Pattern RecipePat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Recipe\"");
+	public static final Pattern RecipePat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Recipe\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDRecipe(String jsonld) {
 		boolean exists = false;
@@ -1360,11 +1358,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so it is case-sensitive. "audioobject" fails here, while the same
-	 * spelling of "imageobject" or "videoobject" passes the neighbouring patterns, which ignore
-	 * case.
+	 * Case is ignored, so "audioobject" matches here, as "imageobject" and "videoobject" match the
+	 * neighbouring patterns.
 	 */
-	public static final Pattern AudioObjectPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?AudioObject\"");
+	public static final Pattern AudioObjectPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?AudioObject\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDAudioObject(String jsonld) {
 		boolean exists = false;
@@ -1438,10 +1435,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so it is case-sensitive with ASCII-only \s. The quotes keep it
-	 * from matching "EmailMessage", and EmailMessagePat below does ignore case.
+	 * Case is ignored, as in EmailMessagePat below. The quotes keep it from matching
+	 * "EmailMessage".
 	 */
-	public static final Pattern MessagePat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Message\"");
+	public static final Pattern MessagePat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Message\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDMessage(String jsonld) {
 		boolean exists = false;
@@ -1536,10 +1533,9 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags. Only the exact spelling "MusicAlbum" matches, whereas the other
-	 * Music patterns accept any case.
+	 * Case is ignored, as in the other Music patterns.
 	 */
-	public static final Pattern MusicAlbumPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?MusicAlbum\"");
+	public static final Pattern MusicAlbumPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?MusicAlbum\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDMusicAlbum(String jsonld) {
 		boolean exists = false;
@@ -1600,9 +1596,9 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so "quotation" in lower case does not match.
+	 * Case is ignored, so "quotation" in lower case matches.
 	 */
-	public static final Pattern QuotationPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Quotation\"");
+	public static final Pattern QuotationPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Quotation\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDQuotation(String jsonld) {
 		boolean exists = false;
@@ -1693,10 +1689,9 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so it is case-sensitive. MenuPat and MenuSectionPat ignore case,
-	 * so "menuitem" fails here while "menusection" passes there.
+	 * Case is ignored, as in MenuPat and MenuSectionPat, so "menuitem" matches.
 	 */
-	public static final Pattern MenuItemPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?MenuItem\"");
+	public static final Pattern MenuItemPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?MenuItem\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDMenuItem(String jsonld) {
 		boolean exists = false;
@@ -1711,9 +1706,9 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so matching is case-sensitive and \s is ASCII-only.
+	 * Case is ignored, so "occupation" in lower case matches.
 	 */
-	public static final Pattern OccupationPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Occupation\"");
+	public static final Pattern OccupationPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Occupation\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDOccupation(String jsonld) {
 		boolean exists = false;
@@ -1764,11 +1759,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags. "AggregateOffer" must match exactly. OfferPat ignores case but,
-	 * because of the leading quote, does not match "AggregateOffer", so an aggregate-only block
-	 * makes only this method true.
+	 * Case is ignored, as in OfferPat. Because of the leading quote, OfferPat does not match
+	 * "AggregateOffer", so an aggregate-only block makes only this method true.
 	 */
-	public static final Pattern AggregateOfferPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?AggregateOffer\"");
+	public static final Pattern AggregateOfferPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?AggregateOffer\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDAggregateOffer(String jsonld) {
 		boolean exists = false;
@@ -1828,11 +1822,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so it is case-sensitive. "EducationalOrganization" is not matched
-	 * by OrganizationPat either, since the name must start right after the quote or schema:
-	 * prefix.
+	 * Case is ignored. "EducationalOrganization" is not matched by OrganizationPat, since the name
+	 * must start right after the quote or schema: prefix.
 	 */
-	public static final Pattern EducationalOrganizationPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?EducationalOrganization\"");
+	public static final Pattern EducationalOrganizationPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?EducationalOrganization\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDEducationalOrganization(String jsonld) {
 		boolean exists = false;
@@ -1864,9 +1857,9 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so "collegeoruniversity" or other case variants do not match.
+	 * Case is ignored, so "collegeoruniversity" and other case variants match.
 	 */
-	public static final Pattern CollegeOrUniversityPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?CollegeOrUniversity\"");
+	public static final Pattern CollegeOrUniversityPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?CollegeOrUniversity\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDCollegeOrUniversity(String jsonld) {
 		boolean exists = false;
@@ -1881,10 +1874,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so it is case-sensitive. The quotes also keep it from matching
-	 * longer names that end in Business, such as "AutomotiveBusiness".
+	 * Case is ignored. The quotes keep it from matching longer names that end in Business, such as
+	 * "AutomotiveBusiness".
 	 */
-	public static final Pattern LocalBusinessPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?LocalBusiness\"");
+	public static final Pattern LocalBusinessPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?LocalBusiness\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDLocalBusiness(String jsonld) {
 		boolean exists = false;
@@ -2034,10 +2027,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so it is case-sensitive. "SportsOrganization" is not matched by
-	 * OrganizationPat, and SportsTeamPat and SportsClubPat ignore case where this one does not.
+	 * Case is ignored, as in SportsTeamPat and SportsClubPat. "SportsOrganization" is not matched
+	 * by OrganizationPat.
 	 */
-	public static final Pattern SportsOrganizationPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?SportsOrganization\"");
+	public static final Pattern SportsOrganizationPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?SportsOrganization\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDSportsOrganization(String jsonld) {
 		boolean exists = false;
@@ -2339,10 +2332,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so it is case-sensitive. ServicePat and FinancialServicePat do
-	 * not match "AccountingService", so only this method reports it.
+	 * Case is ignored. ServicePat and FinancialServicePat do not match "AccountingService", so
+	 * only this method reports it.
 	 */
-	public static final Pattern AccountingServicePat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?AccountingService\"");
+	public static final Pattern AccountingServicePat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?AccountingService\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDAccountingService(String jsonld) {
 		boolean exists = false;
@@ -2790,10 +2783,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so "lodgingbusiness" fails. The Hotel, Motel and BedAndBreakfast
-	 * patterns ignore case.
+	 * Case is ignored, as in the Hotel, Motel and BedAndBreakfast patterns, so "lodgingbusiness"
+	 * matches.
 	 */
-	public static final Pattern LodgingBusinessPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?LodgingBusiness\"");
+	public static final Pattern LodgingBusinessPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?LodgingBusiness\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDLodgingBusiness(String jsonld) {
 		boolean exists = false;
@@ -2836,10 +2829,10 @@ public class JSONLDUtil {
 	}
 	
 	/**
-	 * This pattern has no flags, so "hostel" in lower case fails. HotelPat ignores case, and since
-	 * "Hostel" and "Hotel" differ by a letter, neither pattern matches the other's value.
+	 * Case is ignored, as in HotelPat, so "hostel" in lower case matches. Since "Hostel" and
+	 * "Hotel" differ by a letter, neither pattern matches the other's value.
 	 */
-	public static final Pattern HostelPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Hostel\"");
+	public static final Pattern HostelPat = Pattern.compile("\"@type\"\\s*:\\s*\"(?:schema:)?Hostel\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	public static boolean hasJSONLDHostel(String jsonld) {
 		boolean exists = false;

@@ -1,0 +1,85 @@
+package elvabex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import elvabex.model.Search;
+import elvabex.model.SearchResult;
+import elvabex.model.WebPage;
+import elvabex.plugins.OnPageHasSchemaMarkup;
+import elvabex.plugins.OnPageHasSchemaOrgEvent;
+import elvabex.plugins.OnPageHasSchemaOrgOffer;
+import elvabex.plugins2.OnPageHasJSONLDHotel;
+import elvabex.plugins2.OnPageHasJSONLDRecipe;
+import elvabex.plugins2.OnPageHasJSONLDWebsite;
+import elvabex.tasks.CompletionTask;
+import elvabex.util.PluginUtil;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javafx.application.Platform;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class PluginsTest {
+
+    @BeforeAll
+    static void startToolkit() {
+        // CoraContext's static block needs the FX toolkit.
+        try {
+            Platform.startup(() -> { });
+        } catch (IllegalStateException alreadyRunning) {
+            // started by an earlier test in this JVM
+        }
+    }
+
+    @Test
+    void everyRegisteredPluginHasItsOwnKeyAndCode() {
+        List<CoraPlugin> plugins = PluginUtil.getPlugins();
+        Set<String> keys = new HashSet<>();
+        Set<String> codes = new HashSet<>();
+        for (CoraPlugin p : plugins) {
+            keys.add(p.getKey());
+            codes.add(p.getCode());
+        }
+        assertEquals(556, plugins.size());
+        assertEquals(556, keys.size());
+        assertEquals(556, codes.size());
+    }
+
+    @Test
+    void structuredDataPluginsScoreOnlyTheTypesOnThePage() {
+        // Recipe had a case-sensitive pattern and Website calls the WebSite detector; both must
+        // still see the lower-cased page.
+        String html = "<html><head><title>t</title>"
+                + "<script type=\"application/ld+json\">{\"@context\":\"https://schema.org\",\"@type\":\"Recipe\",\"name\":\"Soup\"}</script>"
+                + "<script type=\"application/ld+json\">{\"@context\":\"https://schema.org\",\"@type\": \"WebSite\",\"url\":\"http://localhost/\"}</script>"
+                + "</head><body><div itemscope itemtype=\"http://schema.org/Event\"><span itemprop=\"name\">Fair</span></div></body></html>";
+        // The page as CompletionTask leaves it: rendered HTML as fetched, body without scripts.
+        WebPage page = new WebPage();
+        page.setHtml(html);
+        page.setRenderedHtml(html);
+        page.setBodyNoScripts(CompletionTask.noScripts(html.substring(html.indexOf("<body"))));
+        SearchResult sr = new SearchResult();
+        sr.setWebPage(page);
+        List<SearchResult> results = new CopyOnWriteArrayList<>();
+        results.add(sr);
+        Search search = new Search();
+        search.setSearchResults(results);
+
+        CoraBasePlugin[] hits = { new OnPageHasJSONLDRecipe(), new OnPageHasJSONLDWebsite(),
+                new OnPageHasSchemaOrgEvent(), new OnPageHasSchemaMarkup() };
+        CoraBasePlugin[] misses = { new OnPageHasJSONLDHotel(), new OnPageHasSchemaOrgOffer() };
+        for (CoraBasePlugin p : hits) {
+            p.process(search, new CoraPluginCache());
+            assertEquals(1, sr.getData().get(p.getKey()), p.getDisplayName());
+        }
+        for (CoraBasePlugin p : misses) {
+            p.process(search, new CoraPluginCache());
+            assertEquals(0, sr.getData().get(p.getKey()), p.getDisplayName());
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package elvabex;
+
+import elvabex.util.LogUtil;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javafx.application.Platform;
+import javafx.stage.Stage;
+
+/**
+ * Starts the program once per test JVM, the way Main does, and runs code on the FX thread for
+ * the job tests.
+ */
+public class TestProgram {
+
+    private static boolean started = false;
+
+    /**
+     * Starts the FX toolkit and the program, then waits until the settings preload and the other
+     * start-up runnables have run and the start-up chain has done its check-in and page loads.
+     */
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        CountDownLatch up = new CountDownLatch(1);
+        try {
+            Platform.startup(up::countDown);
+        } catch (IllegalStateException alreadyRunning) {
+            up.countDown();
+        }
+        up.await();
+        Platform.setImplicitExit(false);
+        onFx(() -> {
+            new CoraApp().start(new Stage());
+            return null;
+        });
+        long end = System.currentTimeMillis() + 120_000;
+        while (CoraContext.newSettingsDialog == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("The settings window was never preloaded: initialize() did not run to its end");
+            }
+            Thread.sleep(100);
+        }
+        // Runnables run in order, so this one runs after the preload and the key-filter runnable.
+        onFx(() -> null);
+        // The chain ends with the check-in and a page load that waits in a nested event loop;
+        // it is over once the check-in was logged and no nested loop is left.
+        while (!onFx(() -> LogUtil.log.indexOf("Checkin status: ") >= 0 && !Platform.isNestedLoopRunning())) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("The start-up chain did not finish");
+            }
+            Thread.sleep(100);
+        }
+        started = true;
+    }
+
+    /**
+     * Runs the callable on the FX thread and returns its result; its exception is rethrown here.
+     */
+    public static <T> T onFx(Callable<T> callable) throws Exception {
+        FutureTask<T> task = new FutureTask<>(callable);
+        Platform.runLater(task);
+        try {
+            return task.get(120, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            throw (e.getCause() instanceof Exception) ? (Exception) e.getCause() : e;
+        }
+    }
+}
