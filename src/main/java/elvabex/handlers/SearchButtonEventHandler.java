@@ -111,6 +111,8 @@ public class SearchButtonEventHandler implements EventHandler<ActionEvent>
             // The serp is fetched only after every collection is cleared, so the new results never
             // mix with old rows, bots or queues.
             CoraContext.serp = RapidAPIUtil.getGoogleSERP();
+            // The service's "Error:" text, or the empty or malformed reply; null when there is none.
+            LogUtil.error(CoraContext.serp.getError());
             // The message holds HTML markup, so the log view must render HTML.
             LogUtil.info("Google Search <span style=\"color:purple;\"> [ " + CoraContext.serp.getResults().size() + " results ] </span> - " + CoraContext.serp.getBenchmark());
             RapidAPIUtil.updateUI(CoraContext.serp);

@@ -24,6 +24,10 @@ public class GoogleSERP {
 		this.error = input;
 	}
 
+	public String getError() {
+		return error;
+	}
+
 	public List<String> getVariants() {
 		return variants;
 	}

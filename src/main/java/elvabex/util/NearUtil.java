@@ -141,7 +141,7 @@ public class NearUtil {
 			} else if (length == 62) {
 				code = "-";
 			} else if (length == 63) {
-				code = " ";
+				code = "_";
 			} else if (length == 64) {
 				code = "A";
 			} else if (length == 65) {
@@ -193,7 +193,7 @@ public class NearUtil {
 			} else if (length == 88) {
 				code = "Y";
 			} else if (length == 89) {
-				code = "L";
+				code = "Z";
 			}
 		}
 

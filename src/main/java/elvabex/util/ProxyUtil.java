@@ -61,6 +61,7 @@ public class ProxyUtil {
         } else {
             PrefsUtil.setMyProxies("");
         }
+        loadMyProxies();
     }
 
     /**
@@ -71,8 +72,6 @@ public class ProxyUtil {
         if (CoraContext.myProxies == null || CoraContext.myProxies.isEmpty()) {
             loadMyProxies();
         }
-        // The list is reloaded only when empty, so entries added to preferences after the first
-        // load are not seen until the list is empty again.
         if (!CoraContext.myProxies.isEmpty()) {
             Integer len = CoraContext.myProxies.size();
             // nextInt is only called with len of at least 1 here, giving an index from 0 to len-1.
@@ -152,6 +151,7 @@ public class ProxyUtil {
     }
 
     public static void unsetChromeProxy() {
+        CoraContext.searchBrowser.engine().proxy().config(CustomProxyConfig.newInstance("", "<local>"));
     }
 
     public static void unsetSystemProxy() {

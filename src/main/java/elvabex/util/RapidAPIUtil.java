@@ -480,8 +480,8 @@ public class RapidAPIUtil {
 		if (CoraContext.firstTrackedOrdinal > 0) {
 			LogUtil.highlight("<span style=\"font-size:18px;\">Tracked Domain found: #" + CoraContext.rankf.format(CoraContext.firstTrackedOrdinal)
 					+ " " + CoraContext.firstTrackedDomain + "</span>");
-		} else {
-			// This fallback takes the 20th result, so it needs at least 20 items.
+		} else if (items.size() > 19) {
+			// This fallback takes the 20th result when there is one.
 			CoraContext.firstTrackedDomain = items.get(19).urlProperty().getValue();
 			CoraContext.firstTrackedOrdinal = 20;
 			items.get(19).trackProperty().setValue(Boolean.TRUE);
