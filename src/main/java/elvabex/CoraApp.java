@@ -8,6 +8,8 @@ import com.teamdev.jxbrowser.view.javafx.BrowserView;
 import elvabex.tasks.AutoTask;
 import elvabex.util.InitUtil;
 import elvabex.util.PluginUtil;
+import elvabex.util.PositionUtil;
+import elvabex.util.PrefsUtil;
 
 import javafx.application.Application;
 import javafx.fxml.FXMLLoader;
@@ -44,8 +46,13 @@ public class CoraApp extends Application {
         ((AnchorPane) loader.getNamespace().get("searchBrowserPane")).getChildren().add(CoraContext.searchBrowserView);
 
         stage.setScene(new Scene(CoraContext.root, CoraContext.applicationWidth, CoraContext.applicationHeight));
+        // Where Center windows last put it.
+        stage.setX(PrefsUtil.getMainWindowX());
+        stage.setY(PrefsUtil.getMainWindowY());
         stage.setTitle(CoraContext.VERSION);
         stage.show();
+        // Profiles and the settings log read the main window's bounds from CoraContext.
+        PositionUtil.getMainWindowDims();
 
         AutoTask.startTimeline();
     }

@@ -84,7 +84,7 @@ public class FactorsDialog {
                     CoraPlugin plugin = pluginMapping.get(c);
                     // finally update persistent preference
                     // set the preference for this object to true/false
-                    PrefsUtil.setBooleanPreference(plugin.getPluginFileName(), newValue);
+                    PrefsUtil.setEnableFactor(plugin.getCode(), newValue);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class FactorsDialog {
                     CoraPlugin plugin = pluginMapping.get(c);
                     // finally update persistent preference
                     // set the preference for this object to true/false
-                    PrefsUtil.setBooleanPreference(plugin.getPluginFileName(), newValue);
+                    PrefsUtil.setEnableFactor(plugin.getCode(), newValue);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class FactorsDialog {
 
                         // finally update persistent preference
                         // set the preference for this object to true/false
-                        PrefsUtil.setBooleanPreference(plugin.getPluginFileName(), newValue);
+                        PrefsUtil.setEnableFactor(plugin.getCode(), newValue);
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class FactorsDialog {
 
                         // finally update persistent preference
                         // set the preference for this object to true/false
-                        PrefsUtil.setBooleanPreference(plugin.getPluginFileName(), newValue);
+                        PrefsUtil.setEnableFactor(plugin.getCode(), newValue);
                     }
                 }
             }
@@ -163,7 +163,7 @@ public class FactorsDialog {
 
                         // finally update persistent preference
                         // set the preference for this object to true/false
-                        PrefsUtil.setBooleanPreference(plugin.getPluginFileName(), newValue);
+                        PrefsUtil.setEnableFactor(plugin.getCode(), newValue);
                     }
                 }
             }
@@ -185,8 +185,8 @@ public class FactorsDialog {
             hbox.setSpacing(10);
             hbox.setStyle("-fx-background-color: #FFFFFF;");
 
-            // Each row label shows the plugin code and file name; the file name is also the
-            // preference key.
+            // Each row label shows the plugin code and file name; the code keys the "Enable:"
+            // preference that Get Data reads.
             Label l = new Label(plugin.getCode() + ": " + plugin.getPluginFileName());
             CheckBox c = new CheckBox();
 
@@ -199,10 +199,10 @@ public class FactorsDialog {
                 public void changed(ObservableValue<? extends Boolean> observable, Boolean oldValue, Boolean newValue) {
                     if (newValue == false) {
                         // store the plugin as turned off
-                        PrefsUtil.setBooleanPreference(plugin.getPluginFileName(), newValue);
+                        PrefsUtil.setEnableFactor(plugin.getCode(), newValue);
                     } else {
                         // set the preference for this object to true/false
-                        PrefsUtil.setBooleanPreference(plugin.getPluginFileName(), newValue);
+                        PrefsUtil.setEnableFactor(plugin.getCode(), newValue);
                     }
 
                 }
@@ -213,7 +213,7 @@ public class FactorsDialog {
 
             // Plugins with no stored preference start enabled; if the stored value is false,
             // setting it fires the listener, which writes it back unchanged.
-            boolean selected = PrefsUtil.getBooleanPreference(plugin.getPluginFileName(), true);
+            boolean selected = PrefsUtil.getEnableFactor(plugin.getCode());
             c.setSelected(selected);
 
             content.getChildren().add(hbox);

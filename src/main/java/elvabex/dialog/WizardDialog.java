@@ -118,9 +118,9 @@ public class WizardDialog {
 				String searchTerms = searchTermsTextField.getText();
 				String trackedDomain = trackedDomainsTextField.getText();
 				// A null selection would throw here, so both choice boxes must have a selected
-				// item when Submit is pressed.
-				String language = languageChoiceBox.getSelectionModel().getSelectedItem().toString();
-				String country = countryChoiceBox.getSelectionModel().getSelectedItem().toString();
+				// item when Submit is pressed. The report takes codes, as auto.txt gives them.
+				String language = CountryLangUtil.lookupLanguageCode(languageChoiceBox.getSelectionModel().getSelectedItem().toString());
+				String country = CountryLangUtil.lookupCountryCode(countryChoiceBox.getSelectionModel().getSelectedItem().toString());
 				String near = nearTextField.getText();
 				String forcedURL = forcedURLTextField.getText();
 

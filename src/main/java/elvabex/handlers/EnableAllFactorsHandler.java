@@ -15,13 +15,13 @@ public class EnableAllFactorsHandler implements EventHandler<ActionEvent>
 	{
 		try
 		{
-			// Rebuilds each label in the "code: name" form so remove() matches the entry. remove()
-			// drops only one occurrence, so a label listed twice stays listed once.
+			// Rebuilds each label in the "code: name" form so removeAll() matches the entry, every
+			// occurrence of it, since the disable buttons may have listed it twice.
 			for (CoraPlugin plugin : CoraContext.plugins)
 			{
 				String label = plugin.getCode() + ": " + plugin.getDisplayName();
 				PrefsUtil.setEnableFactor(plugin.getCode(), true);
-				CoraContext.factorsDisabled.getItems().remove(label);
+				CoraContext.factorsDisabled.getItems().removeAll(label);
 			}
 		}
 		catch (Exception ex)

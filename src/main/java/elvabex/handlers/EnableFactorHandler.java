@@ -28,7 +28,7 @@ public class EnableFactorHandler implements EventHandler<ActionEvent>
 				String code = parts[0];
 				LogUtil.warn("Enabled Factor: " + selected);
 				PrefsUtil.setEnableFactor(code, true);
-				CoraContext.factorsDisabled.getItems().remove(selected);
+				CoraContext.factorsDisabled.getItems().removeAll(selected);
 			}
 		}
 		catch (Exception ex)

@@ -60,6 +60,11 @@ public class ProfilesImportHandler implements EventHandler<ActionEvent>
                     PrefsUtil.setDefaultProfile(profileName);
                     
                     ProfileUtil.loadProfiles();
+                    // loadProfiles fills only the main window's list; the settings list gets the
+                    // name here, as the save handler does.
+                    if (!CoraContext.profilesAllChoiceBox.getItems().contains(profileName))
+                        CoraContext.profilesAllChoiceBox.getItems().add(profileName);
+                    CoraContext.profilesAllChoiceBox.getSelectionModel().select(profileName);
                 }
             }
         } catch (Exception ex)

@@ -2,6 +2,7 @@ package elvabex.model;
 
 import elvabex.CoraContext;
 import elvabex.bots.CoraBot;
+import elvabex.handlers.SearchButtonEventHandler;
 import elvabex.util.CountryLangUtil;
 import elvabex.util.FileUtil;
 import elvabex.util.LogUtil;
@@ -102,7 +103,7 @@ public class CannedReport {
 	 * All switches touch FX controls, so they run together on the FX thread.
 	 */
 	public void handleSwitches() {
-		Platform.runLater(new Runnable() {
+		Runnable switches = new Runnable() {
 			@Override
 			public void run() {
 				switchProfile();
@@ -115,7 +116,13 @@ public class CannedReport {
 				// Must run after the other switches, since it reads state they may have set.
 				alterSettings();		// Keep last
 			}
-		});
+		};
+		// AutoTask calls this on the FX thread and searches right after, so the switches must be set by then.
+		if (Platform.isFxApplicationThread()) {
+			switches.run();
+		} else {
+			Platform.runLater(switches);
+		}
 	}
 	
 	public void switchProfile() {
@@ -295,9 +302,13 @@ public class CannedReport {
 	
 	public static void runCannedReport(CannedReport cr) {
 		CoraContext.cannedReport = cr;
-		// Waits 4 seconds before firing the correlate button on the calling thread.
-		CoraContext.sleep(4000);
-		CoraContext.correlateFactorsButton.fire();
+		// In AutoTask's order: the switches, the search, then Get Data. The last two are queued on
+		// the FX thread, so they follow the switches even when those are queued too.
+		cr.handleSwitches();
+		Platform.runLater(() -> {
+			SearchButtonEventHandler.doit();
+			CoraContext.correlateFactorsButton.fire();
+		});
 	}
 	
 	// Keys read from auto.txt

@@ -1,6 +1,7 @@
 package elvabex.util;
 
 import elvabex.CoraContext;
+import elvabex.CoraPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,14 +9,15 @@ import java.util.List;
 public class DisabledFactorUtil {
 
     /**
-     * Each item is read as "id:rest"; only the part before the first colon is returned, or the
-     * whole item if it has no colon.
+     * The codes whose "Enable:" + code preference is off. The settings factor buttons, the Factors
+     * dialog and profiles all write that preference; the settings list only shows it.
      */
     public static List<String> getDisabledFactorIds() {
         List<String> list = new ArrayList<>();
-        for (Object o : CoraContext.factorsDisabled.getItems()) {
-            String[] parts = ((String) o).split(":");
-            list.add(parts[0]);
+        for (CoraPlugin plugin : CoraContext.plugins) {
+            if (!PrefsUtil.getEnableFactor(plugin.getCode())) {
+                list.add(plugin.getCode());
+            }
         }
         return list;
     }

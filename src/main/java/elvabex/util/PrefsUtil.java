@@ -741,7 +741,7 @@ public class PrefsUtil {
      * @return
      */
     public static Boolean getLogScrolling() {
-        return true;
+        return getBooleanPreference("logScrolling", true);
     }
 
     /**

@@ -15,7 +15,7 @@ public class UpdateUtil {
 		// grab online version
 		String serverVersion = getServerVersion();
 
-		if (serverVersion != null && !serverVersion.equals(localVersion)) {
+		if (serverVersion != null && !serverVersion.isEmpty() && !serverVersion.equals(localVersion)) {
 
 			result = true;
 

@@ -1,0 +1,318 @@
+package elvabex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.teamdev.jxbrowser.event.Subscription;
+import com.teamdev.jxbrowser.navigation.event.FrameLoadFinished;
+
+import elvabex.model.SerpCell;
+import elvabex.util.ChromeUtil;
+import elvabex.util.LogUtil;
+import elvabex.util.MyDomainsUtil;
+import elvabex.util.PrefsUtil;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
+
+import javafx.event.Event;
+import javafx.scene.Node;
+import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import serpservice.SerpService;
+
+/**
+ * The jobs on the embedded browsers: the search browser's buttons, mode and load listener, Force
+ * URL, the Page dialog, Stop during Get Data, Diagnostics and Find in page.
+ */
+class BrowserJobsTest {
+
+    static final String SCIENCE = "http://www.coffeescience.test/";
+    static final String TEA = "http://www.teaandkettle.test/";
+    static final String PEDAL = "http://www.pedalworks.test/";
+    static final String[] KEYS = { "defaultGoogle", "serialKey", "MyDomains" };
+    static final String[] saved = new String[KEYS.length];
+    static String startLog;
+    static final List<String> loads = new CopyOnWriteArrayList<>();
+    static Subscription watch;
+
+    @BeforeAll
+    static void start() throws Exception {
+        SerpService.start();
+        TestProgram.start();
+        for (int i = 0; i < KEYS.length; i++) {
+            saved[i] = PrefsUtil.prefs.get(KEYS[i], null);
+        }
+        startLog = TestProgram.onFx(() -> LogUtil.log.toString());
+        PrefsUtil.setDefaultGoogle(SCIENCE);
+        PrefsUtil.setSerialKey("test-serial");
+        watch = CoraContext.searchBrowser.navigation().on(FrameLoadFinished.class, e -> loads.add(e.url()));
+    }
+
+    @AfterAll
+    static void restore() throws Exception {
+        // Reset and Get Data empty the log view; the start-up lines go back for later test classes.
+        TestProgram.onFx(() -> LogUtil.log.insert(0, startLog));
+        watch.unsubscribe();
+        for (int i = 0; i < KEYS.length; i++) {
+            if (saved[i] == null) {
+                PrefsUtil.prefs.remove(KEYS[i]);
+            } else {
+                PrefsUtil.prefs.put(KEYS[i], saved[i]);
+            }
+        }
+        MyDomainsUtil.loadMyDomains();
+    }
+
+    @AfterEach
+    void backToIdle() throws Exception {
+        fx(() -> {
+            CoraContext.comp = null;
+            CoraContext.modeSelect.getSelectionModel().select("Desktop");
+            CoraContext.resetButton.fire();
+            return null;
+        });
+    }
+
+    static <T> T fx(Callable<T> c) throws Exception {
+        return TestProgram.onFx(c);
+    }
+
+    static boolean logged(String text) throws Exception {
+        return fx(() -> LogUtil.log.indexOf(text) >= 0);
+    }
+
+    static void waitFor(Callable<Boolean> condition, int seconds, String what) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.call()) {
+            assertTrue(System.currentTimeMillis() < end, what);
+            Thread.sleep(200);
+        }
+    }
+
+    static void key(Node target, KeyCode code, boolean ctrl) {
+        Event.fireEvent(target, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", code, false, ctrl, false, false));
+    }
+
+    static List<SerpCell> search(String keyword) throws Exception {
+        return fx(() -> {
+            CoraContext.searchInput.setText(keyword);
+            CoraContext.searchButton.fire();
+            return List.copyOf(CoraContext.searchResultTable.getItems());
+        });
+    }
+
+    @Test
+    void googleBackResetAndModeDriveTheSearchBrowser() throws Exception {
+        // Google loads the start page; the check-in gate then loads its status page, which cannot
+        // load here, so the start page stays on screen.
+        loads.clear();
+        fx(() -> {
+            CoraContext.googleButton.fire();
+            return null;
+        });
+        assertEquals(List.of(SCIENCE, "https://checkin.example/php/invalid.php"), loads);
+        String rendered = Files.readString(Path.of(PrefsUtil.getOutputDirectory(), "rendered.html"));
+        assertTrue(rendered.contains("<h1>The chemistry of coffee roasting</h1>"), rendered);
+
+        // Back goes one page back; with the status start-up left, the gate's page load cancels it.
+        for (String status : List.of(CoraContext.checkinStatus, "Active")) {
+            String before = CoraContext.checkinStatus;
+            try {
+                CoraContext.checkinStatus = status;
+                fx(() -> {
+                    CoraContext.searchBrowser.navigation().loadUrl(TEA);
+                    loads.clear();
+                    CoraContext.backButton.fire();
+                    return null;
+                });
+            } finally {
+                CoraContext.checkinStatus = before;
+            }
+            if (status.equals("Active")) {
+                waitFor(() -> loads.contains(SCIENCE), 30, "Back did not return to the start page: " + loads);
+            } else {
+                assertEquals(List.of("https://checkin.example/php/invalid.php"), loads);
+            }
+        }
+
+        // Choosing a mode in the list sets the agent it names and reloads the start page. The
+        // listener runs before the list's value changes, so its branches only look swapped.
+        for (String mode : List.of("Mobile", "Desktop")) {
+            loads.clear();
+            fx(() -> {
+                CoraContext.modeSelect.getSelectionModel().select(mode);
+                return null;
+            });
+            assertEquals(List.of(SCIENCE), loads);
+            assertTrue(CoraContext.searchBrowser.userAgent().contains(mode.equals("Mobile") ? "Android" : "Macintosh"));
+            assertTrue(logged("ModeSelect: " + mode));
+        }
+
+        fx(() -> {
+            CoraContext.searchBrowser.navigation().loadUrl(TEA);
+            loads.clear();
+            CoraContext.resetButton.fire();
+            return null;
+        });
+        assertEquals(List.of(SCIENCE), loads);
+        assertEquals(SCIENCE, CoraContext.searchBrowser.url());
+        assertTrue(fx(() -> CoraContext.correlateFactorsButton.isDisabled() && !CoraContext.googleButton.isDisabled()));
+    }
+
+    @Test
+    void resultsPageMarksTrackedDomainsAndOpensThePageDialog() throws Exception {
+        Path serp = Path.of(System.getProperty("user.home"), "results.html");
+        Files.writeString(serp, "<html><body><div id=\"ires\"><ol>"
+                + "<li class=\"g\"><h3 class=\"r\"><a href=\"/url?q=http://www.roastmasters.test/&amp;sa=U\">Coffee Roasting 101</a></h3>"
+                + "<div class=\"s\"><cite>www.roastmasters.test</cite><span class=\"st\">Learn <em>coffee roasting</em>.</span></div></li>\n"
+                + "<li class=\"g\"><h3 class=\"r\"><a href=\"/url?q=" + SCIENCE + "&amp;sa=U\">The Chemistry of Coffee Roasting</a></h3>"
+                + "<div class=\"s\"><cite>www.coffeescience.test</cite><span class=\"st\">The chemistry of <em>coffee roasting</em>.</span></div></li>"
+                + "</ol></div></body></html>");
+        Pattern blocks = ChromeUtil.resultBlocksPattern;
+        try {
+            // The parser text is not served here, so the test gives the desktop pattern itself.
+            ChromeUtil.resultBlocksPattern = Pattern.compile("<li class=\"g\">(.*?)</li>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+            MyDomainsUtil.saveMyDomains(List.of("coffeescience.test"));
+            fx(() -> {
+                CoraContext.searchBrowser.navigation().loadUrl(serp.toUri().toString());
+                return null;
+            });
+        } finally {
+            ChromeUtil.resultBlocksPattern = blocks;
+            Files.delete(serp);
+        }
+        assertTrue(logged("DESKTOP RESULTS FOUND"));
+        assertTrue(logged("Tracked Domain: coffeescience.test found at #2   " + SCIENCE));
+        assertTrue(Files.readString(Path.of(PrefsUtil.getOutputDirectory(), "rendered.html")).contains("www.roastmasters.test"));
+
+        // The results state enables the Page button; its dialog loads the page as the added result.
+        fx(() -> {
+            assertFalse(CoraContext.correlateFactorsButton.isDisabled());
+            CoraContext.urlButton.fire();
+            TextField url = (TextField) CoraContext.pageDialog.getScene().getRoot().lookup(".text-field");
+            url.setText(TEA);
+            key(url, KeyCode.ENTER, false);
+            return null;
+        });
+        assertFalse(fx(() -> CoraContext.pageDialog.isShowing()));
+        assertEquals(TEA, CoraContext.comp.getUrl());
+        assertEquals("Hojicha: Japanese Roasted Green Tea", CoraContext.comp.getLinkText());
+        assertTrue(CoraContext.comp.getWebPage().getHtml().contains("green tea roasted over charcoal"));
+        assertTrue(logged("Page Added To Top 100 Results: " + TEA));
+    }
+
+    @Test
+    void forcedUrlIsTakenByGetDataAndStopEndsTheRun() throws Exception {
+        assertEquals(22, search("coffee roasting").size());
+        fx(() -> {
+            CoraContext.forceUrlTextField.setText(PEDAL);
+            CoraContext.forceButton.fire();
+            return null;
+        });
+        List<SerpCell> rows = fx(() -> List.copyOf(CoraContext.searchResultTable.getItems()));
+        SerpCell forced = rows.get(22);
+        assertEquals(23, forced.rankProperty().get());
+        assertEquals(PEDAL, forced.urlProperty().get());
+        assertEquals(1, rows.stream().filter(r -> r.trackProperty().get()).count());
+        assertTrue(forced.trackProperty().get());
+        assertEquals(PEDAL, CoraContext.comp.getUrl());
+        assertEquals(23, CoraContext.comp.getOrdinal());
+        assertEquals("Pedal Works Bicycle Repair", CoraContext.comp.getLinkText());
+
+        String status = CoraContext.checkinStatus;
+        try {
+            CoraContext.checkinStatus = "Active";
+            fx(() -> {
+                CoraContext.correlateFactorsButton.fire();
+                return null;
+            });
+            waitFor(() -> logged("FETCHING TASK STARTED") && !fx(() -> CoraContext.stopButton.isDisabled()), 30, "Get Data did not start");
+            // Get Data puts the forced page after the 22 results.
+            assertTrue(logged("Page added to results: " + PEDAL));
+            assertTrue(logged("Added forced result."));
+            fx(() -> {
+                CoraContext.stopButton.fire();
+                return null;
+            });
+        } finally {
+            CoraContext.checkinStatus = status;
+        }
+        assertFalse(CoraContext.running);
+        assertTrue(CoraContext.aborted);
+        assertTrue(fx(() -> !CoraContext.googleButton.isDisabled() && !CoraContext.searchResultTable.isDisabled()
+                && !CoraContext.forceButton.isDisabled() && CoraContext.stopButton.isDisabled()));
+        waitFor(() -> logged("FETCHING TASK ENDED"), 90, "the fetch task did not end");
+        Thread.sleep(1000);
+        assertFalse(logged("SPAWNING CRAWL MONITOR"));
+    }
+
+    @Test
+    void diagnosticsEvaluatesOneFactorOnAPage() throws Exception {
+        search("coffee roasting");
+        fx(() -> {
+            key(CoraContext.searchInput, KeyCode.D, true);
+            assertEquals("Diagnostics", CoraContext.diagnosticsTab.getText());
+            assertTrue(CoraContext.diagnosticsTab.isSelected());
+            CoraContext.diagnosticPopulate.fire();
+            assertEquals("coffee roasting", CoraContext.diagnosticSearchTerm.getText());
+            assertEquals(CoraContext.firstTrackedDomain, CoraContext.diagnosticUrl.getText());
+            assertTrue(CoraContext.diagnosticVariants.getText().startsWith("coffee roasting,coffee,roasting,"));
+            CoraContext.diagnosticUrl.setText(SCIENCE);
+            CoraContext.diagnosticFactor.getSelectionModel().select("CP152: Variations in H1 Tags");
+            CoraContext.diagnosticEvaluate.fire();
+            return null;
+        });
+        try {
+            String details = fx(() -> CoraContext.diagnosticDetails.getText());
+            // Matches are counted longest variant first, so the H1 "coffee roasting" counts once.
+            assertEquals("1", fx(() -> CoraContext.diagnosticResult.getText()));
+            assertTrue(details.startsWith("factor: CP152: Variations in H1 Tags\n"), details);
+            assertTrue(details.contains("tag: The chemistry of coffee roasting"), details);
+        } finally {
+            fx(() -> {
+                key(CoraContext.searchInput, KeyCode.D, true);
+                return null;
+            });
+        }
+        assertTrue(fx(() -> CoraContext.diagnosticsTab.isDisable() && CoraContext.searchTab.isSelected()));
+    }
+
+    @Test
+    void findInPageCountsAndStepsThroughTheMatches() throws Exception {
+        fx(() -> {
+            CoraContext.searchBrowser.navigation().loadUrl(SCIENCE);
+            key(CoraContext.searchInput, KeyCode.F, true);
+            assertTrue(CoraContext.findBar.isVisible());
+            return null;
+        });
+        TextField field = CoraContext.findTextField;
+        assertEquals(field, fx(() -> CoraContext.primaryStage.getScene().getFocusOwner()));
+        for (String expected : List.of("1/4", "2/4")) {
+            fx(() -> {
+                field.setText("coffee");
+                key(field, KeyCode.ENTER, false);
+                return null;
+            });
+            assertEquals(expected, fx(() -> CoraContext.findLabel.getText()));
+        }
+        fx(() -> {
+            key(CoraContext.searchInput, KeyCode.F, true);
+            return null;
+        });
+        assertFalse(fx(() -> CoraContext.findBar.isVisible()));
+        assertEquals("", fx(() -> CoraContext.findLabel.getText()));
+    }
+}
