@@ -53,9 +53,9 @@ public abstract class CoraBasePlugin implements CoraPlugin {
     private CoraPluginCache cache = null;
 
     /**
-     * Runs process with the search and cache set by CompletionTask. The status is RUNNING only
-     * while process runs and goes back to IDLE afterwards, also when process throws, so the
-     * batch wait in CompletionTask always ends.
+     * Runs process with the search and cache set by CompletionTask. The status is RUNNING from
+     * when PluginTask queues the plugin until process ends, and goes back to IDLE afterwards,
+     * also when process throws, so the batch wait in CompletionTask always ends.
      */
     @Override
     public void run() {

@@ -226,7 +226,8 @@ public class IsolatedChrome implements Runnable {
 
                                 wp.setRenderedHtml(html);
                                 wp.setHtml(html);
-                                sr.setWebPage(wp);
+                                // after an abort (timeout) a page the result already has is kept
+                                if (!abort || sr.getWebPage() == null) sr.setWebPage(wp);
                                 wp.setFinalUrl(sr.getUrl());
                                 wp.setSearchResult(sr);
                                 wp.setDateRequested(new Date());

@@ -11,6 +11,9 @@ public class PluginTask extends Task<CoraPlugin> {
 
    public PluginTask(CoraPlugin plugin) {
       this.plugin = plugin;
+      // Counted as running from the moment it is queued, so CompletionTask's batch wait
+      // cannot end before the plugin's own thread has started.
+      plugin.setStatus("RUNNING");
    }
 
    public CoraPlugin getCoraPlugin() {
@@ -21,6 +24,7 @@ public class PluginTask extends Task<CoraPlugin> {
    public CoraPlugin call() throws Exception {
 
       if (CoraContext.aborted) {
+         plugin.setStatus("IDLE");
          return null;
       }
 

@@ -100,6 +100,7 @@ public class CorrelateFactorsButtonEventHandler implements EventHandler<ActionEv
             search.setHtml("");
             search.setSearch(CoraContext.searchInput.getText().trim());
             search.setUrl("https://www.google.com/search");
+            search.setMatchWords(CoraContext.serp.getSearch().getMatchWords());
             LogUtil.info(DebugUtil.getSearchDebugString(search));
             
             String engineSelection =

@@ -79,7 +79,6 @@ public class OnPageH1Matches extends CoraBasePlugin {
         }
         FactorDataUtil.put(this, count.doubleValue());
         r.getData().put(this.getKey(), count);
-        FactorDataUtil.put(this, count.doubleValue());
       }
     } catch (Exception e) {
       LogUtil.error(this.getClass().getName() + ".process() Error", e);

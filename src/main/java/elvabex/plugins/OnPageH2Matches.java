@@ -92,10 +92,6 @@ public class OnPageH2Matches extends CoraBasePlugin {
 				
 				FactorDataUtil.put(this, (double) count);
 				r.getData().put(getKey(), count);
-						
-				// Writes the same count again, so this page's value is recorded twice in the
-				// factor data.
-				FactorDataUtil.put(this, (double) count);
 			}
 			
 		} catch (Exception e) {

@@ -261,9 +261,7 @@ public class CompletionTask {
 
                         updateMessage("Waiting on factor plugins to finish");
                         boolean waiting = true;
-                        // Polls every 200 ms until no plugin in the batch reports RUNNING. If a
-                        // task has not yet set its status, it looks idle and the wait can end
-                        // early.
+                        // Polls every 200 ms until no plugin in the batch reports RUNNING.
                         while(waiting && ( !CoraContext.aborted )) {
                             int working = 0;
                             String last = "";

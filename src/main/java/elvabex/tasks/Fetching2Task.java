@@ -677,7 +677,8 @@ public class Fetching2Task {
 							if( ic.getHtml() == null ){
 								ic.setHtml("");
 							}
-							if( sr.getWebPage() != null ){
+							// a timed-out retry keeps the html the HTTP request got
+							if( sr.getWebPage() != null && !isTimedOut ){
 								sr.getWebPage().setRenderedHtml( ic.getHtml() );
 								sr.getWebPage().setHtml( ic.getHtml() );
 							}

@@ -17,6 +17,7 @@ import java.util.Comparator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javafx.application.Platform;
 import javafx.concurrent.Task;
 
 /**
@@ -149,8 +150,8 @@ public class SaveTask {
 				// RESET BUTTONS
 				ButtonUtil.setSerps();
 
-				// TRIGGER A SEARCH
-				CoraContext.searchButton.fire();
+				// TRIGGER A SEARCH (queued after setSerps' runnable, which enables the button first)
+				Platform.runLater(CoraContext.searchButton::fire);
 
 				ChromeUtil.cleanUpChromeArtifacts();
 

@@ -1,0 +1,191 @@
+package elvabex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import elvabex.model.SerpCell;
+import elvabex.util.LogUtil;
+import elvabex.util.PrefsUtil;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javafx.scene.Node;
+import javafx.scene.control.Tab;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import serpservice.SerpService;
+
+/**
+ * Get Data on the results of a search against the search-service stand-in, through the program's
+ * own buttons. The check-in host does not exist here, so a test that runs the job sets the status
+ * itself and sets it back afterwards.
+ */
+class GetDataTest {
+
+    private static final List<String> KEYS = List.of("serialKey", "outputDirectory", "chromeTimeout", "outputMode");
+    private static final Map<String, String> saved = new ConcurrentHashMap<>();
+    private static Object outputMode;
+    private static String log;
+
+    @TempDir
+    static Path out;
+
+    @BeforeAll
+    static void start() throws Exception {
+        SerpService.start();
+        TestProgram.start();
+        KEYS.forEach(k -> saved.put(k, PrefsUtil.prefs.get(k, "\0")));
+        outputMode = TestProgram.onFx(() -> CoraContext.outputMode.getValue());
+        log = TestProgram.onFx(() -> LogUtil.log.toString());
+        PrefsUtil.setSerialKey("sample-serial");
+        PrefsUtil.setOutputDirectory(out.toString());
+        // Every sample page is short, so each one gets a Chrome retry that only ends at this
+        // timeout (the renderer waits 15 s for short pages); a timed-out retry keeps the HTTP page.
+        PrefsUtil.setChromeTimeout(1000);
+    }
+
+    @AfterAll
+    static void restore() throws Exception {
+        TestProgram.onFx(() -> {
+            CoraContext.outputMode.setValue(outputMode);
+            // Get Data resets the log; later test classes read the start-up lines in it.
+            LogUtil.log.setLength(0);
+            LogUtil.log.append(log);
+            return null;
+        });
+        saved.forEach((k, v) -> {
+            if (v.equals("\0")) {
+                PrefsUtil.prefs.remove(k);
+            } else {
+                PrefsUtil.prefs.put(k, v);
+            }
+        });
+    }
+
+    /** Searches the sample corpus and tracks only the given rank; returns that row's URL. */
+    private static String searchAndTrack(int rank) throws Exception {
+        return TestProgram.onFx(() -> {
+            CoraContext.searchInput.setText("coffee roasting");
+            CoraContext.searchButton.fire();
+            List<SerpCell> rows = CoraContext.searchResultTable.getItems();
+            assertEquals(22, rows.size());
+            rows.forEach(r -> r.trackProperty().setValue(r.rankProperty().get() == rank));
+            return rows.get(rank - 1).urlProperty().getValue();
+        });
+    }
+
+    /** Presses Get Data with an active status and waits until SaveTask has ended the run. */
+    private static void getData() throws Exception {
+        String status = CoraContext.checkinStatus;
+        try {
+            CoraContext.checkinStatus = "Active";
+            TestProgram.onFx(() -> {
+                CoraContext.correlateFactorsButton.fire();
+                return null;
+            });
+            long end = System.currentTimeMillis() + 300_000;
+            while (!TestProgram.onFx(() -> LogUtil.log.indexOf("SAVE TASK STARTED") >= 0) || CoraContext.running) {
+                assertTrue(System.currentTimeMillis() < end, "the run did not end");
+                Thread.sleep(500);
+            }
+            // SaveTask searches again, on the FX thread after the run has ended.
+            String log = TestProgram.onFx(() -> LogUtil.log.toString());
+            assertTrue(log.indexOf("Google Search", log.indexOf("SAVE TASK STARTED")) > 0);
+        } finally {
+            CoraContext.checkinStatus = status;
+        }
+    }
+
+    /** The P tags of a sample page, counted in its file under stubs/sites. */
+    private static int pTags(String url) throws Exception {
+        Matcher m = Pattern.compile("<p\\b").matcher(Files.readString(Path.of("stubs/sites", new URL(url).getHost(), "index.html")));
+        int n = 0;
+        while (m.find()) {
+            n++;
+        }
+        return n;
+    }
+
+    /** Checks that the report is for this URL and that its "Number of P Tags" row holds the page's own count. */
+    private static void assertReportOf(String url, File report) throws Exception {
+        String html = Files.readString(report.toPath());
+        assertTrue(html.contains("class=\"trackedDomainLink\" href=\"" + url + "\""), report.getName());
+        Matcher row = Pattern.compile("descriptor\">CPXR24</td>\\s*<td class=\"text\">.*?</td>\\s*<td class=\"trackdata \\w+\">(\\d+)</td>").matcher(html);
+        assertTrue(row.find(), report.getName());
+        assertEquals(pTags(url), Integer.parseInt(row.group(1)), report.getName());
+    }
+
+    @Test
+    void trackedDomainReportHoldsFactorsOfTheSamplePages() throws Exception {
+        String url = searchAndTrack(5);
+        getData();
+        File[] files = out.toFile().listFiles((d, n) -> n.startsWith("coffee_roasting_"));
+        assertEquals(1, files.length);
+        assertReportOf(url, files[0]);
+        // Match-word factors need the search's variations: their rows are missing when they all count 0.
+        assertTrue(Files.readString(files[0].toPath()).contains("Variations in Body Tag</a></td>\n<td class=\"trackdata"));
+        assertTrue(TestProgram.onFx(() -> CoraContext.reportBrowser.mainFrame().get().html()).contains("SEO Road Map"));
+    }
+
+    @Test
+    void getDataIsRefusedWhileTheSerialIsNotActive() throws Exception {
+        assertNotEquals("Active", CoraContext.checkinStatus);
+        searchAndTrack(3);
+        try {
+            TestProgram.onFx(() -> {
+                CoraContext.correlateFactorsButton.fire();
+                return null;
+            });
+            Thread.sleep(1000);
+            String log = TestProgram.onFx(() -> LogUtil.log.toString());
+            assertTrue(log.contains("Serial is not active"));
+            assertFalse(log.contains("FETCHING TASK STARTED"));
+            assertFalse(CoraContext.running);
+        } finally {
+            // The refusal leaves the controls that the handler locked disabled.
+            TestProgram.onFx(() -> {
+                for (Node n : List.<Node>of(CoraContext.searchBrowserView, CoraContext.searchResultTable, CoraContext.forceButton,
+                        CoraContext.forceUrlTextField, CoraContext.supportButton, CoraContext.centerWindows)) {
+                    n.setDisable(false);
+                }
+                for (Tab t : List.of(CoraContext.footerTab, CoraContext.headTab, CoraContext.headerTab, CoraContext.brandingTab,
+                        CoraContext.reportTab)) {
+                    t.setDisable(false);
+                }
+                return null;
+            });
+        }
+    }
+
+    @Test
+    void allResultsWritesOneReportPerResult() throws Exception {
+        TestProgram.onFx(() -> {
+            CoraContext.outputMode.setValue("All Results");
+            return null;
+        });
+        searchAndTrack(20);
+        getData();
+        File[] dates = out.toFile().listFiles(File::isDirectory);
+        assertEquals(1, dates.length);
+        File[] files = new File(dates[0], "coffee_roasting").listFiles();
+        assertEquals(22, files.length);
+        for (SerpCell r : TestProgram.onFx(() -> List.copyOf(CoraContext.searchResultTable.getItems()))) {
+            String url = r.urlProperty().getValue();
+            assertReportOf(url, new File(dates[0], "coffee_roasting/" + r.rankProperty().get() + "_" + new URL(url).getHost().replace('.', '_') + ".html"));
+        }
+    }
+}
