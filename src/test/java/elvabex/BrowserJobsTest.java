@@ -44,7 +44,6 @@ class BrowserJobsTest {
     static final String PEDAL = "http://www.pedalworks.test/";
     static final String[] KEYS = { "defaultGoogle", "serialKey", "MyDomains" };
     static final String[] saved = new String[KEYS.length];
-    static String startLog;
     static final List<String> loads = new CopyOnWriteArrayList<>();
     static Subscription watch;
 
@@ -55,7 +54,6 @@ class BrowserJobsTest {
         for (int i = 0; i < KEYS.length; i++) {
             saved[i] = PrefsUtil.prefs.get(KEYS[i], null);
         }
-        startLog = TestProgram.onFx(() -> LogUtil.log.toString());
         PrefsUtil.setDefaultGoogle(SCIENCE);
         PrefsUtil.setSerialKey("test-serial");
         watch = CoraContext.searchBrowser.navigation().on(FrameLoadFinished.class, e -> loads.add(e.url()));
@@ -63,8 +61,6 @@ class BrowserJobsTest {
 
     @AfterAll
     static void restore() throws Exception {
-        // Reset and Get Data empty the log view; the start-up lines go back for later test classes.
-        TestProgram.onFx(() -> LogUtil.log.insert(0, startLog));
         watch.unsubscribe();
         for (int i = 0; i < KEYS.length; i++) {
             if (saved[i] == null) {

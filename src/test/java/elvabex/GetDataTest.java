@@ -39,7 +39,6 @@ class GetDataTest {
     private static final List<String> KEYS = List.of("serialKey", "outputDirectory", "chromeTimeout", "outputMode");
     private static final Map<String, String> saved = new ConcurrentHashMap<>();
     private static Object outputMode;
-    private static String log;
 
     @TempDir
     static Path out;
@@ -50,7 +49,6 @@ class GetDataTest {
         TestProgram.start();
         KEYS.forEach(k -> saved.put(k, PrefsUtil.prefs.get(k, "\0")));
         outputMode = TestProgram.onFx(() -> CoraContext.outputMode.getValue());
-        log = TestProgram.onFx(() -> LogUtil.log.toString());
         PrefsUtil.setSerialKey("sample-serial");
         PrefsUtil.setOutputDirectory(out.toString());
         // Every sample page is short, so each one gets a Chrome retry that only ends at this
@@ -62,9 +60,6 @@ class GetDataTest {
     static void restore() throws Exception {
         TestProgram.onFx(() -> {
             CoraContext.outputMode.setValue(outputMode);
-            // Get Data resets the log; later test classes read the start-up lines in it.
-            LogUtil.log.setLength(0);
-            LogUtil.log.append(log);
             return null;
         });
         saved.forEach((k, v) -> {

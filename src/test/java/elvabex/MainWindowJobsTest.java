@@ -47,7 +47,6 @@ class MainWindowJobsTest {
             "InludeSharedAverage", "getDefaultCountry", "getDefaultLanguage", "logScrolling", "mainWindowX", "mainWindowY",
             "settingsX", "settingsY" };
     static final String[] saved = new String[KEYS.length];
-    static String startLog;
 
     @BeforeAll
     static void start() throws Exception {
@@ -56,14 +55,11 @@ class MainWindowJobsTest {
         for (int i = 0; i < KEYS.length; i++) {
             saved[i] = PrefsUtil.prefs.get(KEYS[i], null);
         }
-        startLog = TestProgram.onFx(() -> LogUtil.log.toString());
         PrefsUtil.setSerialKey("test-serial");
     }
 
     @AfterAll
     static void restore() throws Exception {
-        // Reset and Get Data empty the log view; the start-up lines go back for later test classes.
-        TestProgram.onFx(() -> LogUtil.log.insert(0, startLog));
         for (int i = 0; i < KEYS.length; i++) {
             if (saved[i] == null) {
                 PrefsUtil.prefs.remove(KEYS[i]);

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import elvabex.util.LogUtil;
 
 import javafx.scene.Parent;
 
@@ -51,7 +50,7 @@ class StartTest {
 
     @Test
     void logViewHoldsTheStartUpLines() throws Exception {
-        String log = TestProgram.onFx(() -> LogUtil.log.toString());
+        String log = TestProgram.startLog;
         assertTrue(log.contains("End of MainController Initialization"));
         // The benchmark line is the last step of initialize(), so it proves nothing skipped the rest.
         assertTrue(log.contains("BENCHMARK: MainController initialize()"));

@@ -19,6 +19,9 @@ public class TestProgram {
 
     private static boolean started = false;
 
+    /** The log view's text when start-up had finished; later jobs (Reset, Get Data) empty the view. */
+    public static String startLog;
+
     /**
      * Starts the FX toolkit and the program, then waits until the settings preload and the other
      * start-up runnables have run and the start-up chain has done its check-in and page loads.
@@ -56,6 +59,7 @@ public class TestProgram {
             }
             Thread.sleep(100);
         }
+        startLog = onFx(() -> LogUtil.log.toString());
         started = true;
     }
 
