@@ -16,6 +16,7 @@ import elvabex.util.PrefsUtil;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
@@ -42,8 +43,7 @@ class BrowserJobsTest {
     static final String SCIENCE = "http://www.coffeescience.test/";
     static final String TEA = "http://www.teaandkettle.test/";
     static final String PEDAL = "http://www.pedalworks.test/";
-    static final String[] KEYS = { "defaultGoogle", "serialKey", "MyDomains" };
-    static final String[] saved = new String[KEYS.length];
+    static Map<String, String> saved;
     static final List<String> loads = new CopyOnWriteArrayList<>();
     static Subscription watch;
 
@@ -51,9 +51,7 @@ class BrowserJobsTest {
     static void start() throws Exception {
         SerpService.start();
         TestProgram.start();
-        for (int i = 0; i < KEYS.length; i++) {
-            saved[i] = PrefsUtil.prefs.get(KEYS[i], null);
-        }
+        saved = TestProgram.savePrefs();
         PrefsUtil.setDefaultGoogle(SCIENCE);
         PrefsUtil.setSerialKey("test-serial");
         watch = CoraContext.searchBrowser.navigation().on(FrameLoadFinished.class, e -> loads.add(e.url()));
@@ -62,13 +60,7 @@ class BrowserJobsTest {
     @AfterAll
     static void restore() throws Exception {
         watch.unsubscribe();
-        for (int i = 0; i < KEYS.length; i++) {
-            if (saved[i] == null) {
-                PrefsUtil.prefs.remove(KEYS[i]);
-            } else {
-                PrefsUtil.prefs.put(KEYS[i], saved[i]);
-            }
-        }
+        TestProgram.restorePrefs(saved);
         MyDomainsUtil.loadMyDomains();
     }
 

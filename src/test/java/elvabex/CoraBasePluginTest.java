@@ -9,7 +9,6 @@ import elvabex.model.SearchResult;
 import elvabex.plugins.OnPageBTagExactMatches;
 import elvabex.plugins.OnPageNumberOfFactorsUsed;
 
-import javafx.application.Platform;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -17,13 +16,9 @@ import org.junit.jupiter.api.Test;
 class CoraBasePluginTest {
 
     @BeforeAll
-    static void startToolkit() {
+    static void startToolkit() throws Exception {
         // Plugins and LogUtil touch CoraContext, whose static block needs the FX toolkit.
-        try {
-            Platform.startup(() -> { });
-        } catch (IllegalStateException alreadyRunning) {
-            // started by an earlier test in this JVM
-        }
+        TestProgram.toolkit();
     }
 
     @Test

@@ -15,7 +15,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,8 +35,7 @@ import serpservice.SerpService;
  */
 class GetDataTest {
 
-    private static final List<String> KEYS = List.of("serialKey", "outputDirectory", "chromeTimeout", "outputMode");
-    private static final Map<String, String> saved = new ConcurrentHashMap<>();
+    private static Map<String, String> saved;
     private static Object outputMode;
 
     @TempDir
@@ -47,7 +45,7 @@ class GetDataTest {
     static void start() throws Exception {
         SerpService.start();
         TestProgram.start();
-        KEYS.forEach(k -> saved.put(k, PrefsUtil.prefs.get(k, "\0")));
+        saved = TestProgram.savePrefs();
         outputMode = TestProgram.onFx(() -> CoraContext.outputMode.getValue());
         PrefsUtil.setSerialKey("sample-serial");
         PrefsUtil.setOutputDirectory(out.toString());
@@ -62,13 +60,7 @@ class GetDataTest {
             CoraContext.outputMode.setValue(outputMode);
             return null;
         });
-        saved.forEach((k, v) -> {
-            if (v.equals("\0")) {
-                PrefsUtil.prefs.remove(k);
-            } else {
-                PrefsUtil.prefs.put(k, v);
-            }
-        });
+        TestProgram.restorePrefs(saved);
     }
 
     /** Searches the sample corpus and tracks only the given rank; returns that row's URL. */

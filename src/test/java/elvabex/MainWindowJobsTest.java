@@ -24,6 +24,7 @@ import java.awt.Desktop;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javafx.animation.Animation;
@@ -43,30 +44,19 @@ import serpservice.SerpService;
  */
 class MainWindowJobsTest {
 
-    static final String[] KEYS = { "serialKey", "MyDomains", "outputMode", "NewDeficitStrategy", "InludePage1Average",
-            "InludeSharedAverage", "getDefaultCountry", "getDefaultLanguage", "logScrolling", "mainWindowX", "mainWindowY",
-            "settingsX", "settingsY" };
-    static final String[] saved = new String[KEYS.length];
+    static Map<String, String> saved;
 
     @BeforeAll
     static void start() throws Exception {
         SerpService.start();
         TestProgram.start();
-        for (int i = 0; i < KEYS.length; i++) {
-            saved[i] = PrefsUtil.prefs.get(KEYS[i], null);
-        }
+        saved = TestProgram.savePrefs();
         PrefsUtil.setSerialKey("test-serial");
     }
 
     @AfterAll
     static void restore() throws Exception {
-        for (int i = 0; i < KEYS.length; i++) {
-            if (saved[i] == null) {
-                PrefsUtil.prefs.remove(KEYS[i]);
-            } else {
-                PrefsUtil.prefs.put(KEYS[i], saved[i]);
-            }
-        }
+        TestProgram.restorePrefs(saved);
         MyDomainsUtil.loadMyDomains();
     }
 

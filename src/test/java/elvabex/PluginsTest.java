@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javafx.application.Platform;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -27,13 +26,9 @@ import org.junit.jupiter.api.Test;
 class PluginsTest {
 
     @BeforeAll
-    static void startToolkit() {
+    static void startToolkit() throws Exception {
         // CoraContext's static block needs the FX toolkit.
-        try {
-            Platform.startup(() -> { });
-        } catch (IllegalStateException alreadyRunning) {
-            // started by an earlier test in this JVM
-        }
+        TestProgram.toolkit();
     }
 
     @Test

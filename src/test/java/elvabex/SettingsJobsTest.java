@@ -44,7 +44,7 @@ import serpservice.SerpService;
  */
 class SettingsJobsTest {
 
-    private final Map<String, String> prefs = new HashMap<>();
+    private Map<String, String> prefs;
     private final Map<File, byte[]> files = new HashMap<>();
     private final File home = new File(PrefsUtil.getCoraHome());
 
@@ -56,9 +56,7 @@ class SettingsJobsTest {
 
     @BeforeEach
     void keepPrefs() throws Exception {
-        for (String key : PrefsUtil.prefs.keys()) {
-            prefs.put(key, PrefsUtil.prefs.get(key, null));
-        }
+        prefs = TestProgram.savePrefs();
         for (File f : home.listFiles(File::isFile)) {
             files.put(f, Files.readAllBytes(f.toPath()));
         }
@@ -75,8 +73,7 @@ class SettingsJobsTest {
             return null;
         });
         restoreMainWindow();
-        PrefsUtil.prefs.clear();
-        prefs.forEach(PrefsUtil.prefs::put);
+        TestProgram.restorePrefs(prefs);
         for (File f : home.listFiles(File::isFile)) {
             if (files.containsKey(f)) {
                 Files.write(f.toPath(), files.get(f));

@@ -1,6 +1,10 @@
 package elvabex;
 
 import elvabex.util.LogUtil;
+import elvabex.util.PrefsUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -30,13 +34,7 @@ public class TestProgram {
         if (started) {
             return;
         }
-        CountDownLatch up = new CountDownLatch(1);
-        try {
-            Platform.startup(up::countDown);
-        } catch (IllegalStateException alreadyRunning) {
-            up.countDown();
-        }
-        up.await();
+        toolkit();
         Platform.setImplicitExit(false);
         onFx(() -> {
             new CoraApp().start(new Stage());
@@ -61,6 +59,42 @@ public class TestProgram {
         }
         startLog = onFx(() -> LogUtil.log.toString());
         started = true;
+    }
+
+    /**
+     * Starts the FX toolkit once per JVM: CoraContext's static block needs it.
+     */
+    public static void toolkit() throws InterruptedException {
+        CountDownLatch up = new CountDownLatch(1);
+        try {
+            Platform.startup(up::countDown);
+        } catch (IllegalStateException alreadyRunning) {
+            up.countDown();
+        }
+        up.await();
+    }
+
+    /**
+     * Every preference as it is now, for restorePrefs.
+     */
+    public static Map<String, String> savePrefs() throws Exception {
+        Map<String, String> saved = new HashMap<>();
+        for (String key : PrefsUtil.prefs.keys()) {
+            saved.put(key, PrefsUtil.prefs.get(key, null));
+        }
+        return saved;
+    }
+
+    /**
+     * Puts the preferences back as savePrefs found them, for the next test.
+     */
+    public static void restorePrefs(Map<String, String> saved) {
+        try {
+            PrefsUtil.prefs.clear();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        saved.forEach(PrefsUtil.prefs::put);
     }
 
     /**

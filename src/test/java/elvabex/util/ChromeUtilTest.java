@@ -1,5 +1,7 @@
 package elvabex.util;
 
+import elvabex.TestProgram;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -11,7 +13,6 @@ import elvabex.model.SearchResult;
 import java.net.ServerSocket;
 import java.util.List;
 
-import javafx.application.Platform;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -44,11 +45,7 @@ class ChromeUtilTest {
     @BeforeAll
     static void startToolkitAndCloseTheNetwork() throws Exception {
         // LogUtil touches CoraContext, whose static block needs the FX toolkit.
-        try {
-            Platform.startup(() -> { });
-        } catch (IllegalStateException alreadyRunning) {
-            // started by an earlier test in this JVM
-        }
+        TestProgram.toolkit();
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();

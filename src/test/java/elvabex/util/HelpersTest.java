@@ -1,5 +1,7 @@
 package elvabex.util;
 
+import elvabex.TestProgram;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javafx.application.Platform;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,11 +50,7 @@ class HelpersTest {
     @Test
     void simpleGetReturnsTheBodyOrEmptyWhenUnreachable() throws Exception {
         // A failure is logged, and LogUtil touches CoraContext, which needs the FX toolkit.
-        try {
-            Platform.startup(() -> { });
-        } catch (IllegalStateException alreadyRunning) {
-            // started by an earlier test in this JVM
-        }
+        TestProgram.toolkit();
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
