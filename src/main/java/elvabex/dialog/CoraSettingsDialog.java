@@ -6,10 +6,8 @@ import elvabex.util.PositionUtil;
 import elvabex.util.PrefsUtil;
 import elvabex.util.ProxyUtil;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javafx.collections.FXCollections;
 import javafx.fxml.FXMLLoader;
@@ -83,17 +81,8 @@ public class CoraSettingsDialog {
         /*
          * Profiles
          */
-        List<String> profiles = new CopyOnWriteArrayList<>();
-        File[] files = new File(PrefsUtil.getCoraHome() + "/profiles").listFiles();
-        if (files != null) {
-            for (File file : files) {
-                String name = file.getName();
-                if (name.endsWith(".coraconfig")) {
-                    profiles.add(name.substring(0, name.length() - ".coraconfig".length()));
-                }
-            }
-        }
-        CoraContext.profilesAllChoiceBox.setItems(FXCollections.observableArrayList(profiles));
+        // the names ProfileUtil.loadProfiles listed for the main window
+        CoraContext.profilesAllChoiceBox.setItems(FXCollections.observableArrayList(CoraContext.profileChoiceBox.getItems()));
         CoraContext.profilesAllChoiceBox.getSelectionModel().select(PrefsUtil.getDefaultProfile());
 
         /*
