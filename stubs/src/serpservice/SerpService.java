@@ -167,9 +167,7 @@ public class SerpService {
 		Map<String, String> params = form(form.getOrDefault("params", ""));
 		String q = params.getOrDefault("q", "").trim();
 		String reply;
-		if (form.getOrDefault("serial", "").isBlank()) {
-			reply = "Error: Missing serial key";
-		} else if (words(q).isEmpty()) {
+		if (words(q).isEmpty()) {
 			reply = "Error: Missing query";
 		} else {
 			reply = answer(q, Integer.parseInt(params.getOrDefault("num", "100").trim()));

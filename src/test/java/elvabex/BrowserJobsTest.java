@@ -53,7 +53,6 @@ class BrowserJobsTest {
         TestProgram.start();
         saved = TestProgram.savePrefs();
         PrefsUtil.setDefaultGoogle(SCIENCE);
-        PrefsUtil.setSerialKey("test-serial");
         watch = CoraContext.searchBrowser.navigation().on(FrameLoadFinished.class, e -> loads.add(e.url()));
     }
 

@@ -47,7 +47,6 @@ class GetDataTest {
         TestProgram.start();
         saved = TestProgram.savePrefs();
         outputMode = TestProgram.onFx(() -> CoraContext.outputMode.getValue());
-        PrefsUtil.setSerialKey("sample-serial");
         PrefsUtil.setOutputDirectory(out.toString());
         // Every sample page is short, so each one gets a Chrome retry that only ends at this
         // timeout (the renderer waits 15 s for short pages); a timed-out retry keeps the HTTP page.

@@ -188,10 +188,8 @@ class ListDialogsTest {
         assertEquals(city, CoraContext.near);
 
         // The Near field on the toolbar goes with the next search to the search service.
-        String serial = PrefsUtil.getSerialKey();
         PrintStream out = System.out;
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
-        PrefsUtil.setSerialKey("test-serial");
         System.setOut(new PrintStream(sent, true));
         try {
             TestProgram.onFx(() -> {
@@ -202,7 +200,6 @@ class ListDialogsTest {
             });
         } finally {
             System.setOut(out);
-            PrefsUtil.setSerialKey(serial);
             TestProgram.onFx(() -> {
                 CoraContext.nearTextField.setText("");
                 CoraContext.searchInput.setText("");

@@ -51,7 +51,6 @@ class MainWindowJobsTest {
         SerpService.start();
         TestProgram.start();
         saved = TestProgram.savePrefs();
-        PrefsUtil.setSerialKey("test-serial");
     }
 
     @AfterAll

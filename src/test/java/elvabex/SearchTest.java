@@ -31,7 +31,7 @@ import serpservice.SerpService;
  */
 class SearchTest {
 
-    static String serial, myDomains, banned, competitors;
+    static String myDomains, banned, competitors;
     static boolean enableBanned;
     static int logStart;
 
@@ -39,12 +39,10 @@ class SearchTest {
     static void start() throws Exception {
         SerpService.start();
         TestProgram.start();
-        serial = PrefsUtil.getSerialKey();
         myDomains = PrefsUtil.getMyDomains();
         banned = PrefsUtil.getMyBannedDomains();
         enableBanned = PrefsUtil.getEnableBannedDomains();
         competitors = PrefsUtil.getCompetitors();
-        PrefsUtil.setSerialKey("test-serial");
         // Saved the way DomainsDialog and BannedDialog save them.
         MyDomainsUtil.saveMyDomains(List.of("roastedtoday.test"));
         MyDomainsUtil.saveMyBannedDomains(List.of("decafdirect.test"));
@@ -54,7 +52,6 @@ class SearchTest {
 
     @AfterAll
     static void restore() {
-        PrefsUtil.setSerialKey(serial);
         PrefsUtil.setMyDomains(myDomains);
         PrefsUtil.setMyBannedDomains(banned);
         PrefsUtil.setEnableBannedDomains(enableBanned);
@@ -80,7 +77,7 @@ class SearchTest {
     /** The stand-in's own reply: [variations, result lines]. */
     static String[] reply(String keyword) {
         String html = HttpUtil.simpleSSLPost("https://api.example/services/serp-service.php",
-                Map.of("serial", "x", "params", "q=" + keyword.replace(' ', '+') + "&num=100", "proxy", "US"));
+                Map.of("serial", "", "params", "q=" + keyword.replace(' ', '+') + "&num=100", "proxy", "US"));
         String[] parts = html.split("### results ###");
         return new String[] { parts[0].split("### broad variations ###")[0].replace("### variations ###", "").trim(), parts[1].trim() };
     }

@@ -109,7 +109,6 @@ class SettingsJobsTest {
 
     @Test
     void wizardAppliesItsFieldsSearchesAndStartsGetData() throws Exception {
-        PrefsUtil.setSerialKey("wizard-serial");
         fx(() -> {
             CoraContext.wizardButton.fire();
             Parent root = CoraContext.wizardDialog.getScene().getRoot();
@@ -300,7 +299,6 @@ class SettingsJobsTest {
 
     @Test
     void savedColoursPaintTheResultRows() throws Exception {
-        PrefsUtil.setSerialKey("colour-serial");
         MyDomainsUtil.saveMyDomains(List.of("drumroast.test"));
         fx(() -> {
             CoraContext.platformButton.fire();
