@@ -1,6 +1,8 @@
 // Stand-in for the vendor's results service (https://api.example/services/serp-service.php) and for the
 // result sites it lists: ranks the sample pages under stubs/sites for the query, and serves those pages over
-// http by Host header. Reached through -Djdk.net.hosts.file=stubs/hosts and -Djavax.net.ssl.trustStore.
+// http by Host header. Over https it also stands in for Google's web search (Google) and the entity
+// extraction service (TextRazor); over http for jQuery's host, from the class path. Reached through
+// -Djdk.net.hosts.file=stubs/hosts and -Djavax.net.ssl.trustStore.
 package serpservice;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -71,6 +73,7 @@ public class SerpService {
 		HttpsServer s = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("serpservice.httpsPort", 443)), 0);
 		s.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		s.createContext("/services/serp-service.php", SerpService::search);
+		s.createContext("/", SerpService::https);
 		HttpServer h = HttpServer.create(new InetSocketAddress(lo, Integer.getInteger("serpservice.httpPort", 80)), 0);
 		h.createContext("/", SerpService::site);
 		s.start();
@@ -246,16 +249,43 @@ public class SerpService {
 		return sb.toString();
 	}
 
-	/** Serves stubs/sites/<host>/<path>, with index.html for a path ending in "/". */
+	static String host(HttpExchange ex) {
+		return String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
+	}
+
+	/** The https hosts other than the results service, by Host header. */
+	static void https(HttpExchange ex) throws IOException {
+		switch (host(ex)) {
+			case "www.google.com" -> Google.handle(ex);
+			case "api.textrazor.com" -> TextRazor.handle(ex);
+			default -> reply(ex, 404, "text/plain; charset=UTF-8", "Not Found".getBytes(UTF_8));
+		}
+	}
+
+	/**
+	 * Serves stubs/sites/<host>/<path>, with index.html for a path ending in "/", and jQuery's
+	 * files from the org.webjars:jquery package on the class path.
+	 */
 	static void site(HttpExchange ex) throws IOException {
-		String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
-		Path root = SITES.resolve(host);
+		String host = host(ex);
 		String path = ex.getRequestURI().getPath();
+		Matcher jq = Pattern.compile("/jquery-([\\d.]+?)(\\.min)?\\.js").matcher(path);
+		if (host.equals("code.jquery.com") && jq.matches()) {
+			try (InputStream in = SerpService.class.getResourceAsStream("/META-INF/resources/webjars/jquery/" + jq.group(1)
+					+ "/jquery" + (jq.group(2) == null ? "" : jq.group(2)) + ".js")) {
+				if (in != null) {
+					reply(ex, 200, "application/javascript; charset=UTF-8", in.readAllBytes());
+					return;
+				}
+			}
+		}
+		Path root = SITES.resolve(host);
 		Path f = root.resolve(path.substring(1) + (path.endsWith("/") ? "index.html" : "")).normalize();
 		if (!host.matches("[a-z0-9-]+(\\.[a-z0-9-]+)+") || !f.startsWith(root) || !Files.isRegularFile(f)) {
 			reply(ex, 404, "text/plain; charset=UTF-8", "Not Found".getBytes(UTF_8));
 		} else {
-			reply(ex, 200, f.toString().endsWith(".html") ? "text/html; charset=UTF-8" : "application/octet-stream",
+			reply(ex, 200, f.toString().endsWith(".html") ? "text/html; charset=UTF-8"
+					: f.toString().endsWith(".txt") ? "text/plain; charset=UTF-8" : "application/octet-stream",
 					Files.readAllBytes(f));
 		}
 	}
