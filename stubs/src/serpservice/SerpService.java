@@ -190,8 +190,7 @@ public class SerpService {
 	}
 
 	/** Ranks the pages by where and how often the query's word forms occur: title, headings, description, body. */
-	static String answer(String q, int num) {
-		List<String> qw = words(q).stream().distinct().toList();
+	static List<Page> rank(List<String> qw) {
 		List<String> stems = qw.stream().map(SerpService::stem).toList();
 		String phrase = " " + String.join(" ", qw) + " ";
 		Map<String, Long> scores = new ConcurrentHashMap<>();
@@ -214,11 +213,17 @@ public class SerpService {
 				scores.put(p.url(), score);
 			}
 		}
-		if (scores.isEmpty()) {
+		return pages.stream().filter(p -> scores.containsKey(p.url()))
+				.sorted(Comparator.comparing((Page p) -> -scores.get(p.url())).thenComparing(Page::url)).toList();
+	}
+
+	static String answer(String q, int num) {
+		List<String> qw = words(q).stream().distinct().toList();
+		List<Page> ranked = rank(qw).stream().limit(num).toList();
+		if (ranked.isEmpty()) {
 			return "Error: No results for " + q;
 		}
-		List<Page> ranked = pages.stream().filter(p -> scores.containsKey(p.url()))
-				.sorted(Comparator.comparing((Page p) -> -scores.get(p.url())).thenComparing(Page::url)).limit(num).toList();
+		List<String> stems = qw.stream().map(SerpService::stem).toList();
 
 		var variations = new CopyOnWriteArrayList<String>();
 		if (qw.size() > 1) {

@@ -5,12 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.teamdev.jxbrowser.event.Subscription;
+import com.teamdev.jxbrowser.frame.Frame;
 import com.teamdev.jxbrowser.navigation.event.FrameLoadFinished;
 
 import elvabex.model.SerpCell;
-import elvabex.util.ChromeUtil;
 import elvabex.util.LogUtil;
 import elvabex.util.MyDomainsUtil;
+import elvabex.util.NearUtil;
 import elvabex.util.PrefsUtil;
 
 import java.nio.file.Files;
@@ -23,6 +24,7 @@ import java.util.regex.Pattern;
 
 import javafx.event.Event;
 import javafx.scene.Node;
+import javafx.scene.paint.Color;
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -32,14 +34,13 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import serpservice.SerpService;
-
 /**
  * The jobs on the embedded browsers: the search browser's buttons, mode and load listener, Force
  * URL, the Page dialog, Stop during Get Data, Diagnostics and Find in page.
  */
 class BrowserJobsTest {
 
+    static final String GOOGLE = "https://www.google.com/ncr";
     static final String SCIENCE = "http://www.coffeescience.test/";
     static final String TEA = "http://www.teaandkettle.test/";
     static final String PEDAL = "http://www.pedalworks.test/";
@@ -49,10 +50,8 @@ class BrowserJobsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        SerpService.start();
         TestProgram.start();
         saved = TestProgram.savePrefs();
-        PrefsUtil.setDefaultGoogle(SCIENCE);
         watch = CoraContext.searchBrowser.navigation().on(FrameLoadFinished.class, e -> loads.add(e.url()));
     }
 
@@ -93,6 +92,22 @@ class BrowserJobsTest {
         Event.fireEvent(target, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", code, false, ctrl, false, false));
     }
 
+    static int count(String text) throws Exception {
+        return fx(() -> LogUtil.log.toString().split(Pattern.quote(text), -1).length - 1);
+    }
+
+    /** Google's start page, then the keyword in its box, sent as the page's Enter key sends it. */
+    static void googleSearch(String keyword, String found) throws Exception {
+        int before = count(found);
+        fx(() -> {
+            CoraContext.googleButton.fire();
+            return null;
+        });
+        ((Frame) CoraContext.searchBrowser.mainFrame().get()).executeJavaScript(
+                "var q = document.querySelector(\"textarea[name='q']\"); q.value = '" + keyword + "'; q.form.submit();");
+        waitFor(() -> count(found) > before, 30, "the results page was not recognised");
+    }
+
     static List<SerpCell> search(String keyword) throws Exception {
         return fx(() -> {
             CoraContext.searchInput.setText(keyword);
@@ -110,9 +125,9 @@ class BrowserJobsTest {
             CoraContext.googleButton.fire();
             return null;
         });
-        assertEquals(List.of(SCIENCE, "https://checkin.example/php/invalid.php"), loads);
+        assertEquals(List.of(GOOGLE, "https://checkin.example/php/invalid.php"), loads);
         String rendered = Files.readString(Path.of(PrefsUtil.getOutputDirectory(), "rendered.html"));
-        assertTrue(rendered.contains("<h1>The chemistry of coffee roasting</h1>"), rendered);
+        assertTrue(rendered.contains("<textarea name=\"q\""), rendered);
 
         // Back goes one page back; with the status start-up left, the gate's page load cancels it.
         for (String status : List.of(CoraContext.checkinStatus, "Active")) {
@@ -129,7 +144,7 @@ class BrowserJobsTest {
                 CoraContext.checkinStatus = before;
             }
             if (status.equals("Active")) {
-                waitFor(() -> loads.contains(SCIENCE), 30, "Back did not return to the start page: " + loads);
+                waitFor(() -> loads.contains(GOOGLE), 30, "Back did not return to the start page: " + loads);
             } else {
                 assertEquals(List.of("https://checkin.example/php/invalid.php"), loads);
             }
@@ -143,9 +158,13 @@ class BrowserJobsTest {
                 CoraContext.modeSelect.getSelectionModel().select(mode);
                 return null;
             });
-            assertEquals(List.of(SCIENCE), loads);
+            assertEquals(List.of(GOOGLE), loads);
             assertTrue(CoraContext.searchBrowser.userAgent().contains(mode.equals("Mobile") ? "Android" : "Macintosh"));
             assertTrue(logged("ModeSelect: " + mode));
+            if (mode.equals("Mobile")) {
+                // The Android agent gets the mobile results page, read through the mobile pattern.
+                googleSearch("coffee roasting", "MOBILE RESULTS FOUND");
+            }
         }
 
         fx(() -> {
@@ -154,36 +173,36 @@ class BrowserJobsTest {
             CoraContext.resetButton.fire();
             return null;
         });
-        assertEquals(List.of(SCIENCE), loads);
-        assertEquals(SCIENCE, CoraContext.searchBrowser.url());
+        assertEquals(List.of(GOOGLE), loads);
+        assertEquals(GOOGLE, CoraContext.searchBrowser.url());
         assertTrue(fx(() -> CoraContext.correlateFactorsButton.isDisabled() && !CoraContext.googleButton.isDisabled()));
     }
 
     @Test
-    void resultsPageMarksTrackedDomainsAndOpensThePageDialog() throws Exception {
-        Path serp = Path.of(System.getProperty("user.home"), "results.html");
-        Files.writeString(serp, "<html><body><div id=\"ires\"><ol>"
-                + "<li class=\"g\"><h3 class=\"r\"><a href=\"/url?q=http://www.roastmasters.test/&amp;sa=U\">Coffee Roasting 101</a></h3>"
-                + "<div class=\"s\"><cite>www.roastmasters.test</cite><span class=\"st\">Learn <em>coffee roasting</em>.</span></div></li>\n"
-                + "<li class=\"g\"><h3 class=\"r\"><a href=\"/url?q=" + SCIENCE + "&amp;sa=U\">The Chemistry of Coffee Roasting</a></h3>"
-                + "<div class=\"s\"><cite>www.coffeescience.test</cite><span class=\"st\">The chemistry of <em>coffee roasting</em>.</span></div></li>"
-                + "</ol></div></body></html>");
-        Pattern blocks = ChromeUtil.resultBlocksPattern;
-        try {
-            // The parser text is not served here, so the test gives the desktop pattern itself.
-            ChromeUtil.resultBlocksPattern = Pattern.compile("<li class=\"g\">(.*?)</li>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
-            MyDomainsUtil.saveMyDomains(List.of("coffeescience.test"));
-            fx(() -> {
-                CoraContext.searchBrowser.navigation().loadUrl(serp.toUri().toString());
-                return null;
-            });
-        } finally {
-            ChromeUtil.resultBlocksPattern = blocks;
-            Files.delete(serp);
-        }
+    void googleResultsPageMarksTrackedDomainsAndNearLocalisesIt() throws Exception {
+        String found = "Tracked Domain: coffeescience.test found at #5   " + SCIENCE;
+        MyDomainsUtil.saveMyDomains(List.of("coffeescience.test"));
+        googleSearch("coffee roasting", found);
         assertTrue(logged("DESKTOP RESULTS FOUND"));
-        assertTrue(logged("Tracked Domain: coffeescience.test found at #2   " + SCIENCE));
         assertTrue(Files.readString(Path.of(PrefsUtil.getOutputDirectory(), "rendered.html")).contains("www.roastmasters.test"));
+        Color variant = fx(() -> CoraContext.variantColor.getValue());
+        assertEquals(String.format("rgb(%d, %d, %d)", Math.round(variant.getRed() * 255), Math.round(variant.getGreen() * 255),
+                Math.round(variant.getBlue() * 255)), ((Frame) CoraContext.searchBrowser.mainFrame().get())
+                        .executeJavaScript("document.querySelector('em').style.backgroundColor"));
+        assertFalse(fx(() -> CoraContext.nearButton.isDisabled()));
+
+        // Near reloads the results page with the city's location token and looks for the domains again.
+        int before = count(found);
+        loads.clear();
+        fx(() -> {
+            CoraContext.nearButton.fire();
+            TextField city = (TextField) CoraContext.nearDialog.getScene().getRoot().lookup(".text-field");
+            city.setText("Austin, Texas");
+            key(city, KeyCode.ENTER, false);
+            return null;
+        });
+        assertTrue(loads.contains("https://www.google.com/search?q=coffee+roasting" + NearUtil.getToken("Austin, Texas")), loads.toString());
+        waitFor(() -> count(found) >= before + 2, 30, "Near did not detect the tracked domain again");
 
         // The results state enables the Page button; its dialog loads the page as the added result.
         fx(() -> {

@@ -15,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 import javafx.application.Platform;
 import javafx.stage.Stage;
 
+import serpservice.SerpService;
+
 /**
  * Starts the program once per test JVM, the way Main does, and runs code on the FX thread for
  * the job tests.
@@ -27,13 +29,15 @@ public class TestProgram {
     public static String startLog;
 
     /**
-     * Starts the FX toolkit and the program, then waits until the settings preload and the other
+     * Starts the search-service stand-in, whose hosts the program reaches from its start on, the FX
+     * toolkit and the program, then waits until the settings preload and the other
      * start-up runnables have run and the start-up chain has done its check-in and page loads.
      */
     public static synchronized void start() throws Exception {
         if (started) {
             return;
         }
+        SerpService.start();
         toolkit();
         Platform.setImplicitExit(false);
         onFx(() -> {

@@ -14,9 +14,10 @@ import java.net.ServerSocket;
 import java.util.List;
 
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import serpservice.SerpService;
 
 class ChromeUtilTest {
 
@@ -37,51 +38,50 @@ class ChromeUtilTest {
             + "<div class=\"mrc\"><a href=\"/url?q=https://m2.example.com/&amp;sa=U\">Second</a><span class=\"st\">Two</span></div>"
             + "</body></html>";
 
-    static final String PATTERNS = "<li class=\"g\">(.*?)</li>\n\n<div class=\"mrc\">(.*?)</div>\n";
-
     static final String[] PROXY_KEYS = { "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort" };
-    static final String[] oldProxy = new String[PROXY_KEYS.length];
 
     @BeforeAll
-    static void startToolkitAndCloseTheNetwork() throws Exception {
+    static void startToolkitAndService() throws Exception {
         // LogUtil touches CoraContext, whose static block needs the FX toolkit.
         TestProgram.toolkit();
+        SerpService.start();
+    }
+
+    @Test
+    void withoutParserTextThePatternsExistButMatchNoPage() throws Exception {
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
         }
-        // ChromeUtil fetches its parser text when it loads. Through a proxy on a closed loopback
-        // port that fetch fails without leaving this machine.
+        // Through a proxy on a closed loopback port the parser text cannot be fetched.
+        String[] old = new String[PROXY_KEYS.length];
         for (int i = 0; i < PROXY_KEYS.length; i++) {
-            oldProxy[i] = System.getProperty(PROXY_KEYS[i]);
+            old[i] = System.getProperty(PROXY_KEYS[i]);
             System.setProperty(PROXY_KEYS[i], i % 2 == 0 ? "127.0.0.1" : String.valueOf(closed));
         }
-    }
-
-    @AfterAll
-    static void restoreProxy() {
-        for (int i = 0; i < PROXY_KEYS.length; i++) {
-            if (oldProxy[i] == null) {
-                System.clearProperty(PROXY_KEYS[i]);
-            } else {
-                System.setProperty(PROXY_KEYS[i], oldProxy[i]);
+        try {
+            ChromeUtil.getParser();
+        } finally {
+            for (int i = 0; i < PROXY_KEYS.length; i++) {
+                if (old[i] == null) {
+                    System.clearProperty(PROXY_KEYS[i]);
+                } else {
+                    System.setProperty(PROXY_KEYS[i], old[i]);
+                }
             }
         }
-    }
-
-    @Test
-    void withoutParserTextThePatternsExistButMatchNoPage() {
-        ChromeUtil.getParser();
         assertNotNull(ChromeUtil.resultBlocksPattern);
         assertNotNull(ChromeUtil.mobileResultBlocksPattern);
         assertFalse(ChromeUtil.resultBlocksPattern.matcher(DESKTOP_PAGE).find());
         assertFalse(ChromeUtil.mobileResultBlocksPattern.matcher(MOBILE_PAGE).find());
         assertTrue(ChromeUtil.parseDesktopSearchResults(new Search(), DESKTOP_PAGE, true).isEmpty());
+        ChromeUtil.getParser();
     }
 
     @Test
     void parsesTheResultsOfDesktopAndMobilePages() {
-        ChromeUtil.loadPatterns(PATTERNS);
+        // The parser text that the settings choose, as the service serves it.
+        ChromeUtil.getParser();
         assertTrue(ChromeUtil.resultBlocksPattern.matcher(DESKTOP_PAGE).find());
         Search search = new Search();
         search.setSearch("red shoes");
