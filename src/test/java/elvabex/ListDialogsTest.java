@@ -15,10 +15,6 @@ import elvabex.util.ProxyUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.URI;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -125,21 +121,25 @@ class ListDialogsTest {
     }
 
     @Test
-    void savedProxyRoutesTheSearchBrowserAndAnEmptyListStopsIt() throws Exception {
+    void savedProxyRoutesOnlyTheSearchBrowserAndAnEmptyListStopsIt() throws Exception {
         Supplier<Stage> dialog = () -> CoraContext.proxiesDialog;
-        URI page = URI.create("http://www.coffeescience.test/");
         assertEquals("127.0.0.1:3128\n", saveAndReopen(CoraContext.proxiesButton, dialog, "127.0.0.1:3128\n\n127.0.0.1:3128"));
-        // The Google button and Reset apply the saved list through setRandomChromeProxy.
-        assertEquals(List.of(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("127.0.0.1", 3128))), TestProgram.onFx(() -> {
-            ProxyUtil.setRandomChromeProxy();
-            return ProxySelector.getDefault().select(page);
+        // Reset applies the saved list through setRandomChromeProxy; nothing listens on that port,
+        // so the start page fails to load, while the search service call keeps its own route.
+        assertEquals(List.of("", 22), TestProgram.onFx(() -> {
+            CoraContext.resetButton.fire();
+            String page = CoraContext.searchBrowser.mainFrame().get().html();
+            CoraContext.searchInput.setText("coffee roasting");
+            CoraContext.searchButton.fire();
+            CoraContext.searchInput.setText("");
+            return List.of(page, CoraContext.serp.getResults().size());
         }));
-        assertEquals(List.of(Proxy.NO_PROXY), TestProgram.onFx(() -> {
+        assertTrue(TestProgram.onFx(() -> {
             open(CoraContext.proxiesButton, dialog);
             submit(dialog, "");
-            ProxyUtil.setRandomChromeProxy();
-            return ProxySelector.getDefault().select(page);
-        }));
+            CoraContext.resetButton.fire();
+            return CoraContext.searchBrowser.mainFrame().get().html();
+        }).contains("<body"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.teamdev.jxbrowser.engine.Engine;
 import com.teamdev.jxbrowser.frame.Frame;
 import com.teamdev.jxbrowser.internal.Fx;
 import com.teamdev.jxbrowser.internal.Page;
+import com.teamdev.jxbrowser.internal.Route;
 import com.teamdev.jxbrowser.navigation.Navigation;
 import com.teamdev.jxbrowser.search.TextFinder;
 
@@ -13,13 +14,16 @@ import java.util.Optional;
 public final class Browser {
 
     private final Engine engine;
-    private final Page page = Page.create();
-    private final Navigation navigation = new Navigation(page);
-    private final TextFinder textFinder = new TextFinder(page);
+    private final Page page;
+    private final Navigation navigation;
+    private final TextFinder textFinder;
 
-    /** Made by Engine.newBrowser(). */
-    public Browser(Engine engine) {
+    /** Made by Engine.newBrowser(); the page loads under the engine's route. */
+    public Browser(Engine engine, Route route) {
         this.engine = engine;
+        page = Page.create(route);
+        navigation = new Navigation(page);
+        textFinder = new TextFinder(page);
     }
 
     /** The WebView side, for BrowserView. */

@@ -2,6 +2,7 @@
 package com.teamdev.jxbrowser.engine;
 
 import com.teamdev.jxbrowser.browser.Browser;
+import com.teamdev.jxbrowser.internal.Route;
 import com.teamdev.jxbrowser.net.Network;
 import com.teamdev.jxbrowser.net.proxy.Proxy;
 
@@ -12,8 +13,9 @@ public final class Engine {
 
     private final EngineOptions options;
     private final List<Browser> browsers = new CopyOnWriteArrayList<>();
-    private final Proxy proxy = new Proxy();
-    private final Network network = new Network();
+    private final Route route = new Route();
+    private final Proxy proxy = new Proxy(route);
+    private final Network network = new Network(route);
 
     private Engine(EngineOptions options) {
         this.options = options;
@@ -26,7 +28,7 @@ public final class Engine {
 
     /** A browser backed by a new WebView; needs the JavaFX toolkit to be running. */
     public Browser newBrowser() {
-        Browser b = new Browser(this);
+        Browser b = new Browser(this, route);
         if (options.userAgent() != null) {
             b.userAgent(options.userAgent());
         }
@@ -39,12 +41,12 @@ public final class Engine {
         browsers.forEach(Browser::close);
     }
 
-    /** The proxy is JVM-wide: WebView has no per-engine proxy. */
+    /** The proxy of this engine's browsers only. */
     public Proxy proxy() {
         return proxy;
     }
 
-    /** Callbacks set here are JVM-wide, like the proxy. */
+    /** Callbacks set here answer for this engine's browsers only, like the proxy. */
     public Network network() {
         return network;
     }

@@ -39,8 +39,8 @@ public final class Page {
     private static final int MAX_WAITS = 8;
     private static int waits; // JavaFX thread only
 
-    public final WebView view = new WebView();
-    public final WebEngine web = view.getEngine();
+    public final WebView view;
+    public final WebEngine web;
     public final Frame frame = new Frame(this);
     private final ExecutorService events = Executors.newSingleThreadExecutor(r -> daemon(r, "jxb-events-" + SEQ.incrementAndGet()));
     private final Map<Class<?>, List<Observer<?>>> observers = new ConcurrentHashMap<>();
@@ -67,11 +67,14 @@ public final class Page {
         return t;
     }
 
-    public static Page create() {
-        return Fx.call(Page::new);
+    /** A page whose WebView loads under route. */
+    public static Page create(Route route) {
+        return Fx.call(() -> new Page(route.mark(WebView::new)));
     }
 
-    private Page() {
+    private Page(WebView view) {
+        this.view = view;
+        web = view.getEngine();
         web.getLoadWorker().stateProperty().addListener((o, was, s) -> stateChanged(s));
         web.locationProperty().addListener((o, was, url) -> {
             if (url != null && !url.isEmpty()) {

@@ -1,5 +1,5 @@
 // Stand-in for the JxBrowser library's AuthenticateCallback type, written for this project over
-// java.net.Authenticator (see Network).
+// java.net.Authenticator (see internal/Route).
 package com.teamdev.jxbrowser.net.callback;
 
 @FunctionalInterface
