@@ -106,13 +106,19 @@ class GetDataTest {
         return n;
     }
 
+    /** The tracked page's value in the report's row of this factor code. */
+    private static int trackedValue(File report, String code) throws Exception {
+        Matcher row = Pattern.compile("descriptor\">" + code + "</td>\\s*<td class=\"text\">.*?</td>\\s*<td class=\"trackdata \\w+\">(\\d+)</td>")
+                .matcher(Files.readString(report.toPath()));
+        assertTrue(row.find(), report.getName() + " " + code);
+        return Integer.parseInt(row.group(1));
+    }
+
     /** Checks that the report is for this URL and that its "Number of P Tags" row holds the page's own count. */
     private static void assertReportOf(String url, File report) throws Exception {
         String html = Files.readString(report.toPath());
         assertTrue(html.contains("class=\"trackedDomainLink\" href=\"" + url + "\""), report.getName());
-        Matcher row = Pattern.compile("descriptor\">CPXR24</td>\\s*<td class=\"text\">.*?</td>\\s*<td class=\"trackdata \\w+\">(\\d+)</td>").matcher(html);
-        assertTrue(row.find(), report.getName());
-        assertEquals(pTags(url), Integer.parseInt(row.group(1)), report.getName());
+        assertEquals(pTags(url), trackedValue(report, "CPXR24"), report.getName());
     }
 
     @Test
@@ -125,6 +131,41 @@ class GetDataTest {
         // Match-word factors need the search's variations: their rows are missing when they all count 0.
         assertTrue(Files.readString(files[0].toPath()).contains("Variations in Body Tag</a></td>\n<td class=\"trackdata"));
         assertTrue(TestProgram.onFx(() -> CoraContext.reportBrowser.mainFrame().get().html()).contains("SEO Road Map"));
+        // No TextRazor key is set: no entity request is made.
+        assertFalse(Files.readString(LogUtil.logFile.toPath()).contains("TextRazorAPI request"));
+    }
+
+    @Test
+    void entitiesFoundByTheExtractionServiceAreCountedOnTheTrackedPage() throws Exception {
+        String url = searchAndTrack(5);
+        // What the settings window's Save stores with a key and the Enable box ticked.
+        PrefsUtil.setTextRazorAPIKey("test-key");
+        PrefsUtil.setEnableTextRazorAPI(true);
+        TestProgram.onFx(() -> {
+            CoraContext.enableTextRazorAPI.setSelected(true);
+            return null;
+        });
+        try {
+            getData();
+        } finally {
+            PrefsUtil.setTextRazorAPIKey("");
+            PrefsUtil.setEnableTextRazorAPI(false);
+            TestProgram.onFx(() -> {
+                CoraContext.enableTextRazorAPI.setSelected(false);
+                return null;
+            });
+        }
+        Matcher entity = Pattern.compile("\"matchedText\":\"([^\"]+)\"").matcher(Files.readString(LogUtil.logFile.toPath()));
+        assertTrue(entity.find(), "no entities logged");
+        File report = out.toFile().listFiles((d, n) -> n.startsWith("coffee_roasting_"))[0];
+        try {
+            assertTrue(Files.readString(Path.of("stubs/sites", new URL(url).getHost(), "index.html")).toLowerCase().contains(entity.group(1)));
+            assertTrue(trackedValue(report, "ENT001") > 0);
+            assertTrue(trackedValue(report, "ENT009") > 0);
+        } finally {
+            // The report test counts the reports in this folder.
+            Files.delete(report.toPath());
+        }
     }
 
     @Test

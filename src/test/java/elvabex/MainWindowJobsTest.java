@@ -110,8 +110,8 @@ class MainWindowJobsTest {
     }
 
     @Test
-    void helpSupportAndUpdateGoToTheSystemBrowserAndNoUpdateShowsOffline() throws Exception {
-        // The version host is unreachable here: that is no reason to offer an update.
+    void helpSupportAndUpdateGoToTheSystemBrowserAndTheOwnVersionShowsNoUpdate() throws Exception {
+        // The version file on the vendor's host holds the program's own version.
         assertFalse(fx(() -> CoraContext.updateButton.isVisible()));
         assertFalse(UpdateUtil.updateAvailable());
 
@@ -128,6 +128,28 @@ class MainWindowJobsTest {
         assertEquals(3, log.split("The BROWSE action is not supported", -1).length - 1, log);
         assertEquals(3, log.split("handleExceptionState\\(\\) called", -1).length - 1, log);
         assertTrue(log.contains("UpdateButtonEventHandler Error"), log);
+    }
+
+    @Test
+    void aNewerVersionOnTheVendorHostShowsTheUpdateButton() throws Exception {
+        Path file = Path.of("stubs/sites/vendor.example/cora-lite-version.txt");
+        String own = Files.readString(file);
+        assertEquals(CoraContext.MAJOR_VERSION + "." + CoraContext.MINOR_VERSION, own.trim());
+        try {
+            Files.writeString(file, CoraContext.MAJOR_VERSION + "." + (CoraContext.MINOR_VERSION + 1) + "\n");
+            fx(() -> {
+                UpdateUtil.checkForUpdates();
+                return null;
+            });
+            assertTrue(fx(() -> CoraContext.updateButton.isVisible()));
+        } finally {
+            Files.writeString(file, own);
+            fx(() -> {
+                UpdateUtil.checkForUpdates();
+                return null;
+            });
+        }
+        assertFalse(fx(() -> CoraContext.updateButton.isVisible()));
     }
 
     @Test

@@ -148,7 +148,7 @@ public class CompletionTask {
                                 if(sr == null || sr.getWebPage() == null)continue;
                                 String html = sr.getWebPage().getHtmlNoScripts();
                                 if(html == null || html.trim().isEmpty()) continue;
-                                CoraContext.entityText += WebPageUtil.parseTitleTag(html);
+                                CoraContext.entityText += " " + WebPageUtil.parseTitleTag(html);
 
                                 for(String h : WebPageUtil.parseH1Tags(html)) {
                                     // A heading is added only once across all results and all
