@@ -21,6 +21,8 @@ final class Google {
 			+ " onkeydown=\"if (event.keyCode == 13) { event.preventDefault(); this.form.submit(); }\">%s</textarea>"
 			+ " <input type=\"submit\" value=\"Google Search\"></form>";
 
+	static final Pattern WORD = Pattern.compile("[\\p{L}\\p{N}]+");
+
 	static void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		String page;
@@ -33,7 +35,7 @@ final class Google {
 			page = results(params.getOrDefault("q", "").trim(), Integer.parseInt(params.getOrDefault("num", "10").trim()),
 					agent.contains("Android"));
 		} else {
-			SerpService.reply(ex, 404, "text/plain; charset=UTF-8", "Not Found".getBytes(UTF_8));
+			SerpService.notFound(ex);
 			return;
 		}
 		SerpService.reply(ex, 200, "text/html; charset=UTF-8", page.getBytes(UTF_8));
@@ -61,7 +63,7 @@ final class Google {
 	/** Escapes text for HTML and puts each run of the query's word forms in the tag. */
 	static String mark(String text, List<String> stems, String tag) {
 		var sb = new StringBuilder();
-		Matcher m = Pattern.compile("[\\p{L}\\p{N}]+").matcher(text);
+		Matcher m = WORD.matcher(text);
 		int last = 0;
 		while (m.find()) {
 			String w = m.group();

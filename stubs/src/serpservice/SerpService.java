@@ -263,7 +263,7 @@ public class SerpService {
 		switch (host(ex)) {
 			case "www.google.com" -> Google.handle(ex);
 			case "api.textrazor.com" -> TextRazor.handle(ex);
-			default -> reply(ex, 404, "text/plain; charset=UTF-8", "Not Found".getBytes(UTF_8));
+			default -> notFound(ex);
 		}
 	}
 
@@ -287,12 +287,16 @@ public class SerpService {
 		Path root = SITES.resolve(host);
 		Path f = root.resolve(path.substring(1) + (path.endsWith("/") ? "index.html" : "")).normalize();
 		if (!host.matches("[a-z0-9-]+(\\.[a-z0-9-]+)+") || !f.startsWith(root) || !Files.isRegularFile(f)) {
-			reply(ex, 404, "text/plain; charset=UTF-8", "Not Found".getBytes(UTF_8));
+			notFound(ex);
 		} else {
 			reply(ex, 200, f.toString().endsWith(".html") ? "text/html; charset=UTF-8"
 					: f.toString().endsWith(".txt") ? "text/plain; charset=UTF-8" : "application/octet-stream",
 					Files.readAllBytes(f));
 		}
+	}
+
+	static void notFound(HttpExchange ex) throws IOException {
+		reply(ex, 404, "text/plain; charset=UTF-8", "Not Found".getBytes(UTF_8));
 	}
 
 	static void reply(HttpExchange ex, int code, String type, byte[] body) throws IOException {
