@@ -1,8 +1,8 @@
 // Stand-in for the vendor's results service (https://api.example/services/serp-service.php) and for the
 // result sites it lists: ranks the sample pages under stubs/sites for the query, and serves those pages over
-// http by Host header. Over https it also stands in for Google's web search (Google) and the entity
-// extraction service (TextRazor); over http for jQuery's host, from the class path. Reached through
-// -Djdk.net.hosts.file=stubs/hosts and -Djavax.net.ssl.trustStore.
+// http by Host header. Over https it also stands in for Google's web search (Google), the entity
+// extraction service (TextRazor) and the licence check-in host (Checkin); over http for jQuery's host, from
+// the class path. Reached through -Djdk.net.hosts.file=stubs/hosts and -Djavax.net.ssl.trustStore.
 package serpservice;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -263,6 +263,7 @@ public class SerpService {
 		switch (host(ex)) {
 			case "www.google.com" -> Google.handle(ex);
 			case "api.textrazor.com" -> TextRazor.handle(ex);
+			case "checkin.example" -> Checkin.handle(ex);
 			default -> notFound(ex);
 		}
 	}

@@ -41,6 +41,7 @@ import org.junit.jupiter.api.Test;
 class BrowserJobsTest {
 
     static final String GOOGLE = "https://www.google.com/ncr";
+    static final String INVALID = "https://checkin.example/php/invalid.php";
     static final String SCIENCE = "http://www.coffeescience.test/";
     static final String TEA = "http://www.teaandkettle.test/";
     static final String PEDAL = "http://www.pedalworks.test/";
@@ -96,11 +97,15 @@ class BrowserJobsTest {
         return fx(() -> LogUtil.log.toString().split(Pattern.quote(text), -1).length - 1);
     }
 
-    /** Google's start page, then the keyword in its box, sent as the page's Enter key sends it. */
+    /**
+     * Google, then its start page loaded past the check-in's page, and the keyword in its box,
+     * sent as the page's Enter key sends it.
+     */
     static void googleSearch(String keyword, String found) throws Exception {
         int before = count(found);
         fx(() -> {
             CoraContext.googleButton.fire();
+            CoraContext.searchBrowser.navigation().loadUrl(GOOGLE);
             return null;
         });
         ((Frame) CoraContext.searchBrowser.mainFrame().get()).executeJavaScript(
@@ -118,16 +123,17 @@ class BrowserJobsTest {
 
     @Test
     void googleBackResetAndModeDriveTheSearchBrowser() throws Exception {
-        // Google loads the start page; the check-in gate then loads its status page, which cannot
-        // load here, so the start page stays on screen.
+        // Google loads the start page; the check-in refuses the serial and its gate then shows
+        // the invalid page.
         loads.clear();
         fx(() -> {
             CoraContext.googleButton.fire();
             return null;
         });
-        assertEquals(List.of(GOOGLE, "https://checkin.example/php/invalid.php"), loads);
+        assertEquals(List.of(GOOGLE, INVALID), loads);
+        assertEquals(INVALID, CoraContext.searchBrowser.url());
         String rendered = Files.readString(Path.of(PrefsUtil.getOutputDirectory(), "rendered.html"));
-        assertTrue(rendered.contains("<textarea name=\"q\""), rendered);
+        assertTrue(rendered.contains("<h1>Serial Invalid</h1>"), rendered);
 
         // Back goes one page back; with the status start-up left, the gate's page load cancels it.
         for (String status : List.of(CoraContext.checkinStatus, "Active")) {
@@ -135,6 +141,7 @@ class BrowserJobsTest {
             try {
                 CoraContext.checkinStatus = status;
                 fx(() -> {
+                    CoraContext.searchBrowser.navigation().loadUrl(GOOGLE);
                     CoraContext.searchBrowser.navigation().loadUrl(TEA);
                     loads.clear();
                     CoraContext.backButton.fire();
@@ -146,7 +153,7 @@ class BrowserJobsTest {
             if (status.equals("Active")) {
                 waitFor(() -> loads.contains(GOOGLE), 30, "Back did not return to the start page: " + loads);
             } else {
-                assertEquals(List.of("https://checkin.example/php/invalid.php"), loads);
+                assertEquals(List.of(INVALID), loads);
             }
         }
 
@@ -191,11 +198,17 @@ class BrowserJobsTest {
                         .executeJavaScript("document.querySelector('em').style.backgroundColor"));
         assertFalse(fx(() -> CoraContext.nearButton.isDisabled()));
 
-        // Near reloads the results page with the city's location token and looks for the domains again.
-        int before = count(found);
+        // Near reloads the results page with the city's location token and looks for the domains
+        // again; the results page is loaded past the page of the dialog's check-in gate.
+        String serp = CoraContext.searchBrowser.url();
         loads.clear();
         fx(() -> {
             CoraContext.nearButton.fire();
+            CoraContext.searchBrowser.navigation().loadUrl(serp);
+            return null;
+        });
+        int before = count(found);
+        fx(() -> {
             TextField city = (TextField) CoraContext.nearDialog.getScene().getRoot().lookup(".text-field");
             city.setText("Austin, Texas");
             key(city, KeyCode.ENTER, false);

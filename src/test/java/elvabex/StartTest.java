@@ -49,6 +49,14 @@ class StartTest {
     }
 
     @Test
+    void checkInRefusesTheSerialAndTheSearchBrowserShowsTheInvalidPage() {
+        assertEquals("Invalid", CoraContext.checkinStatus);
+        assertEquals("https://checkin.example/php/invalid.php", TestProgram.startUrl);
+        assertTrue(TestProgram.startLog.contains("Checkin status: Invalid"));
+        assertFalse(TestProgram.startLog.contains("CheckIn Error"));
+    }
+
+    @Test
     void logViewHoldsTheStartUpLines() throws Exception {
         String log = TestProgram.startLog;
         assertTrue(log.contains("End of MainController Initialization"));

@@ -28,6 +28,9 @@ public class TestProgram {
     /** The log view's text when start-up had finished; later jobs (Reset, Get Data) empty the view. */
     public static String startLog;
 
+    /** The search browser's page when start-up had finished. */
+    public static String startUrl;
+
     /**
      * Starts the search-service stand-in, whose hosts the program reaches from its start on, the FX
      * toolkit and the program, then waits until the settings preload and the other
@@ -62,6 +65,7 @@ public class TestProgram {
             Thread.sleep(100);
         }
         startLog = onFx(() -> LogUtil.log.toString());
+        startUrl = CoraContext.searchBrowser.url();
         started = true;
     }
 
