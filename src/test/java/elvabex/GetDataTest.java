@@ -19,7 +19,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javafx.scene.Node;
-import javafx.scene.control.Tab;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -172,30 +171,24 @@ class GetDataTest {
     void getDataIsRefusedWhileTheSerialIsNotActive() throws Exception {
         assertNotEquals("Active", CoraContext.checkinStatus);
         searchAndTrack(3);
-        try {
-            TestProgram.onFx(() -> {
-                CoraContext.correlateFactorsButton.fire();
-                return null;
-            });
-            Thread.sleep(1000);
-            String log = TestProgram.onFx(() -> LogUtil.log.toString());
-            assertTrue(log.contains("Serial is not active"));
-            assertFalse(log.contains("FETCHING TASK STARTED"));
-            assertFalse(CoraContext.running);
-        } finally {
-            // The refusal leaves the controls that the handler locked disabled.
-            TestProgram.onFx(() -> {
-                for (Node n : List.<Node>of(CoraContext.searchBrowserView, CoraContext.searchResultTable, CoraContext.forceButton,
-                        CoraContext.forceUrlTextField, CoraContext.supportButton, CoraContext.centerWindows)) {
-                    n.setDisable(false);
-                }
-                for (Tab t : List.of(CoraContext.footerTab, CoraContext.headTab, CoraContext.headerTab, CoraContext.brandingTab,
-                        CoraContext.reportTab)) {
-                    t.setDisable(false);
-                }
-                return null;
-            });
-        }
+        int before = TestProgram.onFx(() -> {
+            int length = LogUtil.log.length();
+            CoraContext.correlateFactorsButton.fire();
+            return length;
+        });
+        Thread.sleep(1000);
+        String log = TestProgram.onFx(() -> LogUtil.log.substring(before));
+        assertTrue(log.contains("Serial is not active"));
+        assertFalse(log.contains("FETCHING TASK STARTED"));
+        assertFalse(CoraContext.running);
+        // the refusal leaves the window as it was
+        TestProgram.onFx(() -> {
+            for (Node n : List.<Node>of(CoraContext.searchResultTable, CoraContext.forceButton, CoraContext.searchBrowserView)) {
+                assertFalse(n.isDisabled());
+            }
+            assertFalse(CoraContext.brandingTab.isDisabled());
+            return null;
+        });
     }
 
     @Test

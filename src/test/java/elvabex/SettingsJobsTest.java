@@ -26,7 +26,6 @@ import javafx.scene.control.ButtonBase;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ChoiceBox;
 import javafx.scene.control.ScrollPane;
-import javafx.scene.control.Tab;
 import javafx.scene.control.TextField;
 import javafx.scene.paint.Color;
 import javafx.stage.Stage;
@@ -382,14 +381,6 @@ class SettingsJobsTest {
             CoraContext.searchResultTable.getItems().clear();
             CoraContext.countryChoiceBox.getSelectionModel().select(prefs.getOrDefault("getDefaultCountry", " No Country"));
             CoraContext.languageChoiceBox.getSelectionModel().select(prefs.getOrDefault("getDefaultLanguage", " No Language"));
-            // Get Data stopped at the licence gate leaves these disabled.
-            for (Node n : new Node[] {CoraContext.searchBrowserView, CoraContext.searchResultTable, CoraContext.forceButton,
-                    CoraContext.forceUrlTextField, CoraContext.supportButton, CoraContext.centerWindows}) {
-                n.setDisable(false);
-            }
-            for (Tab t : new Tab[] {CoraContext.footerTab, CoraContext.headTab, CoraContext.headerTab, CoraContext.brandingTab, CoraContext.reportTab}) {
-                t.setDisable(false);
-            }
             return null;
         });
     }

@@ -52,8 +52,15 @@ public class CorrelateFactorsButtonEventHandler implements EventHandler<ActionEv
                     " This is the URL you want tuning advice for.</h2>");
                 return;
             }
-            // The controls are disabled before the checks for serial status and for a run already
-            // in progress. If either check returns early, the controls stay disabled.
+            if(!CoraContext.checkinStatus.equalsIgnoreCase("Active")) {
+                LogUtil.error("Serial is not active. Contact support for assistance. support@vendor.example");
+                return;
+            }
+            // Prevents a second run from starting while one is still active.
+            if(CoraContext.running) {
+                return;
+            }
+            
             CoraContext.searchTab.getTabPane().getSelectionModel().select(CoraContext.searchTab);
             CoraContext.trackedData.clear();
             CoraContext.trackedGoal.clear();
@@ -76,15 +83,6 @@ public class CorrelateFactorsButtonEventHandler implements EventHandler<ActionEv
             }
             catch(Exception ex) {
                 LogUtil.error("log Settings Error", ex);
-            }
-            
-            if(!CoraContext.checkinStatus.equalsIgnoreCase("Active")) {
-                LogUtil.error("Serial is not active. Contact support for assistance. support@vendor.example");
-                return;
-            }
-            // Prevents a second run from starting while one is still active.
-            if(CoraContext.running) {
-                return;
             }
             
             CoraContext.contentReport = new ContentReport();
