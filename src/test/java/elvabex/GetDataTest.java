@@ -83,13 +83,14 @@ class GetDataTest {
                 return null;
             });
             long end = System.currentTimeMillis() + 300_000;
-            while (!TestProgram.onFx(() -> LogUtil.log.indexOf("SAVE TASK STARTED") >= 0) || CoraContext.running) {
-                assertTrue(System.currentTimeMillis() < end, "the run did not end");
+            // SaveTask searches again, on the FX thread after the run has ended.
+            while (!TestProgram.onFx(() -> {
+                int save = LogUtil.log.indexOf("SAVE TASK STARTED");
+                return save >= 0 && LogUtil.log.indexOf("Google Search", save) > 0;
+            }) || CoraContext.running) {
+                assertTrue(System.currentTimeMillis() < end, "the run did not end with a new search");
                 Thread.sleep(500);
             }
-            // SaveTask searches again, on the FX thread after the run has ended.
-            String log = TestProgram.onFx(() -> LogUtil.log.toString());
-            assertTrue(log.indexOf("Google Search", log.indexOf("SAVE TASK STARTED")) > 0);
         } finally {
             CoraContext.checkinStatus = status;
         }
