@@ -166,7 +166,7 @@ public class InlineCompiler {
 
                     List<String> optionList = new CopyOnWriteArrayList<String>();
                     optionList.add("-classpath");
-                    optionList.add(System.getProperty("java.class.path") + ":/Users/devuser/hive/cora/build/libs/cora.jar" + ":" + "/Users/devuser/hive/cora/libs/poi-3.12" + ":" + ".");
+                    optionList.add(System.getProperty("java.class.path") + File.pathSeparator + ".");
 
                     Iterable<? extends JavaFileObject> compilationUnit = fileManager.getJavaFileObjectsFromFiles(Arrays.asList(coraPluginFile));
                     JavaCompiler.CompilationTask task = compiler.getTask(null, fileManager, diagnostics, optionList, null, compilationUnit);
@@ -184,9 +184,8 @@ public class InlineCompiler {
                         if (obj instanceof CoraPlugin) {
                             coraPlugin = (CoraPlugin) obj;
                         }
-                        // Closing the loader stops it from loading more classes, but the plugin
-                        // instance and its class remain usable.
-                        classLoader.close();
+                        // The loader stays open so the plugin can still load its nested and
+                        // helper classes when it runs.
 
                     } else {
                         LogUtil.log("Load Failed: " + coraPluginFile.getName());
