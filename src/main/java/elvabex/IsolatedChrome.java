@@ -137,8 +137,16 @@ public class IsolatedChrome implements Runnable {
             BrowserView view = BrowserView.newInstance(browser);
 
 
-            // An abort before navigation returns without setting up the listener or the view.
-            if (abort) return;
+            // An abort before navigation closes the engine, deletes the profile and returns
+            // without setting up the listener or the view.
+            if (abort) {
+                engine.close();
+                try {
+                    Files.walk(file.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                } catch (Exception e) {
+                }
+                return;
+            }
 
             browser.navigation()
                     .on(FrameLoadFinished.class, loadEvent ->
@@ -259,8 +267,8 @@ public class IsolatedChrome implements Runnable {
 
 
                                 // Set only after the WebPage is attached, so a caller that sees
-                                // done can read sr's page. If an exception is thrown first, done
-                                // stays false unless abort is called.
+                                // done can read sr's page. If an exception is thrown first, the
+                                // handler below sets done.
                                 done = true;
 
                                 Platform.runLater(new Runnable() {
@@ -273,6 +281,15 @@ public class IsolatedChrome implements Runnable {
 
                             }
                         } catch (Exception e) {
+                            LogUtil.warn("render failed for " + finalUrl + ": " + e);
+                            done = true;
+                            Platform.runLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    engine.close();
+                                    CoraContext.chromePane1.getChildren().remove(view);
+                                }
+                            });
                         }
 
 
@@ -299,6 +316,8 @@ public class IsolatedChrome implements Runnable {
                 }
             });
 
+        } else {
+            done = true;
         }
     }
 
