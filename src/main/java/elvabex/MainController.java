@@ -916,7 +916,7 @@ public class MainController {
 			});
 	      
 	      
-	      CoraContext.forceUrlTextField.setOnKeyPressed(new EventHandler<KeyEvent>() {
+	      CoraContext.forceUrlTextField.addEventHandler(KeyEvent.KEY_PRESSED, new EventHandler<KeyEvent>() {
 			    @Override
 			    public void handle(KeyEvent ke) {
 				    	// Any key pressed in the force-URL field clears every tracked flag in
@@ -1077,15 +1077,15 @@ public class MainController {
 					    	String html = event.frame().html();
 					    	
 					    	
-					    	final Pattern codePat = Pattern.compile("<h2>code:(.*?)<///h2>");
-					    	final Pattern statePat = Pattern.compile("<h2>state:(.*?)<///h2>");
-					    	final Pattern accessTokenPat = Pattern.compile("<h2>access_token:(.*?)<///h2>");
-					    	final Pattern expiresInPat = Pattern.compile("<h2>expires_in:(.*?)<///h2>");
-					    	final Pattern tokenTypePat = Pattern.compile("<h2>token_type:(.*?)<///h2>");
-					    	final Pattern scopePat = Pattern.compile("<h2>scope:(.*?)<///h2>");
-					    	final Pattern refreshTokenPat = Pattern.compile("<h2>refresh_token:(.*?)<///h2>");
+					    	final Pattern codePat = Pattern.compile("<h2>code:(.*?)</h2>");
+					    	final Pattern statePat = Pattern.compile("<h2>state:(.*?)</h2>");
+					    	final Pattern accessTokenPat = Pattern.compile("<h2>access_token:(.*?)</h2>");
+					    	final Pattern expiresInPat = Pattern.compile("<h2>expires_in:(.*?)</h2>");
+					    	final Pattern tokenTypePat = Pattern.compile("<h2>token_type:(.*?)</h2>");
+					    	final Pattern scopePat = Pattern.compile("<h2>scope:(.*?)</h2>");
+					    	final Pattern refreshTokenPat = Pattern.compile("<h2>refresh_token:(.*?)</h2>");
 					    	
-					    	final Matcher m2 = accessTokenPat.matcher(url);
+					    	final Matcher m2 = accessTokenPat.matcher(html);
 					    	
 					    	
 					    	if (m2.find()) {
