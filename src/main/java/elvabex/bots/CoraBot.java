@@ -77,7 +77,9 @@ public class CoraBot {
       }
 
       webpage = get(searchResult.getUrl());
-      webpage.setSearchResult(searchResult);
+      if (webpage != null) {
+         webpage.setSearchResult(searchResult);
+      }
    }
 
    private static void disableTLSVerification() {
@@ -221,7 +223,7 @@ public class CoraBot {
                String location = con.getHeaderField("Location");
 
                if (!location.startsWith("http")) {
-                  location = url + location;
+                  location = new URL(con.getURL(), location).toString();
                }
 
                page.getRedirectChain().add(new Redirect(responseCode, location));
@@ -342,7 +344,7 @@ public class CoraBot {
             } else if (responseCode >= 200 && responseCode < 300) {
 
                page.setContentType(con.getHeaderField("Content-Type"));
-               page.setServerHeader(con.getHeaderField("Location"));
+               page.setServerHeader(con.getHeaderField("Server"));
 
                for (String param : page.getContentType().replace(" ", "").split(";")) {
                   if (param.startsWith("charset=")) {
@@ -460,7 +462,7 @@ public class CoraBot {
                String location = con.getHeaderField("Location");
 
                if (!location.startsWith("http")) {
-                  location = url + location;
+                  location = new URL(con.getURL(), location).toString();
                }
 
                page.getRedirectChain().add(new Redirect(responseCode, location));
@@ -591,7 +593,7 @@ public class CoraBot {
             } else if (responseCode >= 200 && responseCode < 300) {
 
                page.setContentType(con.getHeaderField("Content-Type"));
-               page.setServerHeader(con.getHeaderField("Location"));
+               page.setServerHeader(con.getHeaderField("Server"));
 
                for (String param : page.getContentType().replace(" ", "").split(";")) {
                   if (param.startsWith("charset=")) {
