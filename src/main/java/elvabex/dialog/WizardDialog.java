@@ -223,8 +223,11 @@ public class WizardDialog {
 
 		Scene scene = new Scene(root, 900, 550);
 		// Listeners fire only on change, so the required fields start red and Submit starts
-		// disabled. The error flags are not reset here and may carry over from an earlier wizard,
-		// so an untouched field can count as valid.
+		// disabled. The error flags are reset here so that an untouched required field counts as
+		// invalid, whatever an earlier wizard left behind.
+		CoraContext.wizardHasErrors1 = true;
+		CoraContext.wizardHasErrors2 = false;
+		CoraContext.wizardHasErrors3 = true;
 		trackedDomainsTextField.setStyle("-fx-text-box-border: red ;\n"
 			+ "-fx-focus-color: red ;\n");
 		searchTermsTextField.setStyle("-fx-text-box-border: red ;\n"
