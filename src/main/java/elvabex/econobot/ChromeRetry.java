@@ -132,7 +132,7 @@ public class ChromeRetry extends Task<Void> {
 							
 							try { Thread.sleep(100); } 
 							catch (Exception e) { e.printStackTrace(); }
-							isDocumentReady = (int)event.frame().executeJavaScript("isDocumentReady");
+							isDocumentReady = ((Number)event.frame().executeJavaScript("isDocumentReady")).intValue();
 							now = System.currentTimeMillis();
 						}
 
