@@ -108,6 +108,7 @@ public class LowLevelSearch extends Task<Void> implements Runnable {
     private boolean redirectLimitExceeded = false;
     private static final int MAX_REDIRECTS = 5;
     private static Boolean sslChecksDisabled = false;
+    private static final Object SYSTEM_PROXY_LOCK = new Object();
     private Integer pageByteSize = 0;
     public ProxyRecord getProxy() {
         return this.proxy;
@@ -196,6 +197,7 @@ public class LowLevelSearch extends Task<Void> implements Runnable {
         // only https requests are handled
         if(!this.url.startsWith("https:"))
             return;
+        synchronized (SYSTEM_PROXY_LOCK) {
         try {
             long start = System.currentTimeMillis(); 
             URL theURL = new URL(url);
@@ -206,8 +208,8 @@ public class LowLevelSearch extends Task<Void> implements Runnable {
             CookieManager cookieManager = new CookieManager();
             CookieHandler.setDefault(cookieManager);
             // setSystemProxy changes JVM-wide properties and the default Authenticator. The
-            // finally block always clears them, so concurrent instances can overwrite each other's
-            // settings.
+            // finally block always clears them, and runs hold a shared lock so instances do not
+            // overwrite each other's settings.
             setSystemProxy();
             // getProxy() must be non-null and its port must parse as an int. Otherwise the
             // exception is caught below and only logged.
@@ -283,10 +285,9 @@ public class LowLevelSearch extends Task<Void> implements Runnable {
                     || "text/javascript".equals(this.getContentType())) {
                     //has a charset, it is html, css or javascript, read and convert into string.
                     try (InputStream response = con.getInputStream();) {
-                        // An empty charset (no charset parameter in the header) is passed to
-                        // InputStreamReader as is, which throws, and the failure is caught and
-                        // logged below.
-                        String charset = this.getCharset() == null ? "UTF8" : this.getCharset();
+                        // An empty charset (no charset parameter in the header) is read as
+                        // UTF8.
+                        String charset = (this.getCharset() == null || this.getCharset().isEmpty()) ? "UTF8" : this.getCharset();
                         if("UTF-8".equalsIgnoreCase(charset)) {
                             charset = "UTF8";
                         }
@@ -336,6 +337,7 @@ public class LowLevelSearch extends Task<Void> implements Runnable {
             LogUtil.error("Bot.run():", e);
         } finally {
             unsetSystemProxy();
+        }
         }
     }
     /**
