@@ -322,8 +322,8 @@ public class NewSaveButtonHandler implements EventHandler<ActionEvent> {
                 List<String> doms = new CopyOnWriteArrayList<>();
                 for (String part : parts) {
                     if (part != null && !part.trim().isEmpty()) {
-                        if (part.startsWith("http://")) {
-                            part = part.replaceFirst("http:\\/\\/", "").replaceAll("\\/.*", "").replaceAll("www\\.", "");
+                        if (part.startsWith("http://") || part.startsWith("https://")) {
+                            part = part.replaceFirst("https?:\\/\\/", "").replaceAll("\\/.*", "").replaceAll("www\\.", "");
                         }
                         if (!doms.contains(part.replaceAll("www\\.", ""))) {
                             doms.add(part.replaceAll("www\\.", ""));
