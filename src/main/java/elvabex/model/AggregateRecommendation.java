@@ -34,8 +34,8 @@ public class AggregateRecommendation implements Comparable<AggregateRecommendati
 		} else if (bestOfThat > bestOfThis) {
 			return -1;
 		} 
-		// Equal values return -1, not 0, so the ordering is not symmetric for ties.
-		return -1;
+		// Equal values return 0.
+		return 0;
 	}
 
 	private CoraPlugin plugin = null;
