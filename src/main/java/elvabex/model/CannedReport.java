@@ -209,11 +209,14 @@ public class CannedReport {
 			CoraBot b = new CoraBot(CoraContext.comp);
 			WebPage p = b.get(this.forcedURL);
 			
-			// A malformed URL leaves u null, and getHost() below then throws NullPointerException.
+			// A malformed URL is logged and the forced page is dropped.
 			URL u = null;
 			try {
 				u = new URL(this.forcedURL);
 			} catch (Exception ex) {
+				LogUtil.error("Invalid Forced URL: " + this.forcedURL);
+				CoraContext.comp = null;
+				return;
 			}
 			String host = u.getHost();
 			// add this to tracked domains if not there already	
