@@ -9,8 +9,8 @@ import elvabex.CoraPlugin;
 public class Recommendation implements Comparable<Recommendation> {
 
     /**
-     * Because this never returns 0, sorting a list works, but TreeSet or TreeMap keyed on
-     * Recommendation would never find an existing entry.
+     * Returns 0 when both best correlation values are equal, so TreeSet or TreeMap keyed on
+     * Recommendation treats such entries as the same key.
      */
     @Override
     public int compareTo(Recommendation that) {
@@ -21,8 +21,8 @@ public class Recommendation implements Comparable<Recommendation> {
         } else if (this.getBestOfBoth() > that.getBestOfBoth()) {
             return 1;
         }
-        // ties never compare as equal
-        return -1;
+        // ties compare as equal
+        return 0;
     }
 
     /**
