@@ -549,7 +549,11 @@ public class ContentReport implements Serializable{
 			}
 			String im = c.getImageUrl();
 			if(! im.startsWith("http") ){
-				im = c.getImageUrl() + "/" + im;
+				try{
+					im = new URL(new URL(c.getUrl()), im).toString();
+				} catch(Exception e){
+					// Do Nothing
+				}
 			}
 			String filename = "";
 			try{
@@ -1517,7 +1521,7 @@ public class ContentReport implements Serializable{
 		+"jQuery(\"#buttonKKKKK\").click(function(){chl();hc();});\n"
 		+"jQuery(\"#buttonLLLLL\").click(function(){chl();hc();});\n"
 		+"jQuery(\"#buttonMMMMM\").click(function(){chl();hc();});\n"
-		+"jQuery(\"#copySource\").click(function(){jQuery(\"#sourceCode\").select().each(function () {  document.execCommand('copy'); }).remove();});\n"
+		+"jQuery(\"#copySource\").click(function(){jQuery(\"#sourceCode\").select().each(function () {  document.execCommand('copy'); });});\n"
 		+"jQuery(\"#buttonVV\").click(function(){jQuery(\"<textarea/>\").appendTo(\"body\").val(dataV).select().each(function () {  document.execCommand('copy'); }).remove();});\n"
 		+"jQuery(\"#button1\").click(function(){jQuery(\"<textarea/>\").appendTo(\"body\").val(data1).select().each(function () {  document.execCommand('copy'); }).remove();});\n"
 		+"jQuery(\"#button2\").click(function(){jQuery(\"<textarea/>\").appendTo(\"body\").val(data2).select().each(function () {  document.execCommand('copy'); }).remove();});\n"
