@@ -54,11 +54,11 @@ public class OnPageAExactMatches extends CoraBasePlugin {
             int x = 0;
             for (String word : search.getMatchWords()) {
                 if (x > 0) {pat += "|";}
-                pat += word;
+                pat += Pattern.quote(word);
                 x++;
             }
             pat += ")$";
-            // The words are joined unescaped, so each match word is read as regex syntax; with no
+            // The words are quoted, so each match word is matched as literal text; with no
             // words the pattern is "^(?:)$", which matches only an empty line. MULTILINE lets ^
             // and $ match at each line of the anchor text, so a multi-line anchor can count once
             // per matching line.
