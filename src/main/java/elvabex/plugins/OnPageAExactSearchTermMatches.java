@@ -48,9 +48,9 @@ public class OnPageAExactSearchTermMatches extends CoraBasePlugin {
         if (CoraContext.aborted) {return;}
         try {
             // Each whitespace character in the search becomes ".?", so "red shoes" matches "red
-            // shoes", "red-shoes" and "redshoes". Other characters in the search are left as regex
-            // syntax.
-            String pat = "^(?:" + search.getSearch().replaceAll("\\s", ".?") + ")$";
+            // shoes", "red-shoes" and "redshoes". Other characters in the search are matched
+            // literally.
+            String pat = "^(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")$";
             // The ^ and $ anchors with MULTILINE mean the whole anchor, or one whole line of it,
             // must be the search term.
             Pattern p = Pattern.compile(pat,Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
