@@ -51,7 +51,7 @@ public class OnPageASearchTermMatches extends CoraBasePlugin {
             // Without ^ and $ anchors the term may appear anywhere in the anchor, and find()
             // counts each non-overlapping occurrence. Whitespace becomes ".?", so one joining
             // character or none is allowed between words.
-            String pat = "(?:" + search.getSearch().replaceAll("\\s", ".?") + ")";
+            String pat = "(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")";
             Pattern p = Pattern.compile(pat,Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
             int idx = 0;
             for (SearchResult r : search.getSearchResults()) {
