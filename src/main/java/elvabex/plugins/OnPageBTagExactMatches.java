@@ -65,7 +65,7 @@ public class OnPageBTagExactMatches extends elvabex.CoraBasePlugin {
         try {
             // Builds one alternation anchored at both ends, so a tag counts only when its whole
             // text equals one match word. For words "a b" and "c" the pattern is ^(?:a b|c)$.
-            // Words are inserted unescaped, so they are read as regex syntax.
+            // Words are quoted, so they are matched as literal text.
             String pat = "^(?:";
             int x = 0;
             for (String word : search.getMatchWords()) {
@@ -74,7 +74,7 @@ public class OnPageBTagExactMatches extends elvabex.CoraBasePlugin {
                 if (x > 0) {
                     pat += "|";
                 }
-                pat += word;
+                pat += Pattern.quote(word);
                 x++;
             }
             pat += ")$";
