@@ -60,9 +60,9 @@ public class OnPageBodySearchTermMatches extends elvabex.CoraBasePlugin {
         try {
             // Each whitespace character in the search becomes ".?", so words may be joined by any
             // single character or none. For "red shoes" the pattern is (?:red.?shoes), which
-            // matches "red-shoes" and "redshoes". The search is otherwise used unescaped as regex.
+            // matches "red-shoes" and "redshoes". All other characters of the search match literally.
             String pat = "(?:"
-                    + search.getSearch().replaceAll("\\s", ".?")
+                    + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q")
                     + ")";
             // With DOTALL the ".?" can also match a newline between words.
             Pattern p = Pattern.compile(pat,
