@@ -49,7 +49,7 @@ public class OnPageH1ExactSearchTermMatches extends CoraBasePlugin {
       return;
     try {
       // whitespace in the search term may be any single character or none
-      String pat = "^(?:" + search.getSearch().replaceAll("\\s", ".?") + ")$";
+      String pat = "^(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")$";
       // MULTILINE lets ^ and $ match at line breaks, so a single line of a tag can match.
       Pattern p = Pattern.compile(pat, Pattern.UNICODE_CHARACTER_CLASS | Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE);
       int idx = 0;
