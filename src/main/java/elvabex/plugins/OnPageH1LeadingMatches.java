@@ -57,8 +57,8 @@ public class OnPageH1LeadingMatches extends CoraBasePlugin {
       for (String word : search.getMatchWords()){
         if (x > 0)
           pat += "|";
-        // Words are inserted as raw regex, so any regex characters in them act as pattern syntax.
-        pat += word;
+        // Words are quoted, so any regex characters in them are matched literally.
+        pat += Pattern.quote(word);
         x++;
       }
       pat += ")";
