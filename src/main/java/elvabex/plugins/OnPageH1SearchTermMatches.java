@@ -55,8 +55,8 @@ public class OnPageH1SearchTermMatches extends CoraBasePlugin {
 
 			// Each run of whitespace in the search term becomes ".?", so "red shoes" yields
 			// "(?:red.?shoes)" and also matches "red-shoes" or "redshoes". Other regex
-			// metacharacters in the term are not escaped.
-			String pat = "(?:" + search.getSearch().replaceAll("\\s", ".?") + ")";
+			// metacharacters in the term are matched literally.
+			String pat = "(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")";
 			Pattern p = Pattern.compile(pat,
 					(Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.MULTILINE | Pattern.UNICODE_CHARACTER_CLASS));
 
