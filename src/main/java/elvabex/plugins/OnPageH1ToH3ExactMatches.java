@@ -49,8 +49,8 @@ public class OnPageH1ToH3ExactMatches extends CoraBasePlugin {
 		}
 		try {
 
-			// The match words are joined as unescaped alternatives, for example ["a","b"] gives
-			// "^(?:a|b)$". An empty word list gives "^(?:)$", which matches only empty text or
+			// The match words are joined as quoted literal alternatives, for example ["a","b"] gives
+			// "^(?:\Qa\E|\Qb\E)$". An empty word list gives "^(?:)$", which matches only empty text or
 			// empty lines.
 			String pat = "^(?:";
 			int x = 0;
@@ -58,7 +58,7 @@ public class OnPageH1ToH3ExactMatches extends CoraBasePlugin {
 				if (x > 0) {
 					pat += "|";
 				}
-				pat += word;
+				pat += Pattern.quote(word);
 				x++;
 			}
 			pat += ")$";
