@@ -54,7 +54,7 @@ public class OnPageH1ToH6ExactSearchTermMatches extends CoraBasePlugin {
 
 			// The whole search term must form the entire heading or line. Whitespace is loosened
 			// to ".?", so "red shoes" also matches "RedShoes" but not "buy red shoes".
-			String pat = "^(?:" + search.getSearch().replaceAll("\\s", ".?") + ")$";
+			String pat = "^(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")$";
 			Pattern p = Pattern.compile(pat,
 					(Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.MULTILINE | Pattern.UNICODE_CHARACTER_CLASS));
 
