@@ -46,8 +46,8 @@ public class OnPageH2ExactMatches extends CoraBasePlugin {
         }
 
         try {
-            // Match words are joined into an alternation anchored at both ends; with words "car"
-            // and "red car" the pattern is "^(?:car|red car)$".
+            // Match words are quoted and joined into an alternation anchored at both ends; with words
+            // "car" and "red car" the pattern matches either word literally as a whole line.
             String pat = "^(?:";
             int x = 0;
             // With no match words the pattern is "^(?:)$", which matches empty lines only.
@@ -55,7 +55,7 @@ public class OnPageH2ExactMatches extends CoraBasePlugin {
                 if (x > 0) {
                     pat += "|";
                 }
-                pat += word;
+                pat += Pattern.quote(word);
                 x++;
             }
             pat += ")$";
