@@ -47,9 +47,9 @@ public class OnPageH2ExactSearchTermMatches extends CoraBasePlugin {
         }
 
         try {
-            // A term "blue widget" gives "^(?:blue.?widget)$", matching "Blue Widget" or
+            // A term "blue widget" gives "^(?:\Qblue\E.?\Qwidget\E)$", matching "Blue Widget" or
             // "bluewidget" but not "blue widget shop".
-            final String pat = "^(?:" + search.getSearch().replaceAll("\\s", ".?") + ")$";
+            final String pat = "^(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")$";
             // CASE_INSENSITIVE with UNICODE_CHARACTER_CLASS folds case beyond ASCII.
             final Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
             for (final SearchResult r : search.getSearchResults()) {
