@@ -46,8 +46,8 @@ public class OnPageH2LeadingMatches extends CoraBasePlugin {
         }
 
         try {
-            // Words are joined unescaped into "^(?:w1|w2)", so regex characters in a word act as
-            // syntax.
+            // Words are quoted and joined into "^(?:w1|w2)", so regex characters in a word match
+            // literally.
             String pat = "^(?:";
             int x = 0;
             // With an empty word list the pattern "^(?:)" matches at every line start, counting
@@ -56,7 +56,7 @@ public class OnPageH2LeadingMatches extends CoraBasePlugin {
                 if (x > 0) {
                     pat += "|";
                 }
-                pat += word;
+                pat += Pattern.quote(word);
                 x++;
             }
             pat += ")";
