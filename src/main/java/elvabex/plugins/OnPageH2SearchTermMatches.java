@@ -60,8 +60,8 @@ public class OnPageH2SearchTermMatches extends CoraBasePlugin {
 		try {
 
 			// Each whitespace char becomes ".?", so "red shoes" matches "red shoes", "red-shoes"
-			// and "redshoes". The phrase is not quoted, so regex characters in it act as syntax.
-			String pat = "(?:" + search.getSearch().replaceAll("\\s",  ".?") + ")"; 
+			// and "redshoes". The rest of the phrase is quoted, so regex characters in it match literally.
+			String pat = "(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")"; 
 			Pattern p = Pattern
 					.compile(
 							pat, 
