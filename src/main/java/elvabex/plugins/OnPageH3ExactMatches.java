@@ -57,15 +57,15 @@ public class OnPageH3ExactMatches extends CoraBasePlugin {
 		if(CoraContext.aborted) return;
 		try {	
 			
-			// Builds "^(?:w1|w2|...)$" from the match words; words are inserted raw, so their
-			// regex syntax applies. With no match words it becomes "^(?:)$", which matches only
+			// Builds "^(?:w1|w2|...)$" from the match words; words are quoted, so they match
+			// literally. With no match words it becomes "^(?:)$", which matches only
 			// empty lines.
 			String pat = "^(?:";
 			int x = 0;
 			for (String word : search.getMatchWords()) {
 				if (x++ > 0)
 					pat += "|";
-				pat += word;
+				pat += Pattern.quote(word);
 			}
 			pat += ")$";
 			// MULTILINE lets ^ and $ anchor at line breaks, so a multi-line tag can count once per
