@@ -59,7 +59,7 @@ public class OnPageH3ExactSearchTermMatches extends CoraBasePlugin {
 			
 			// Like the unanchored phrase pattern, whitespace becomes ".?", but ^ and $ require the
 			// phrase to fill a line: "^(?:red.?shoes)$".
-			String pat = "^(?:" + search.getSearch().replaceAll("\\s",  ".?") + ")$";
+			String pat = "^(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")$";
 			Pattern p = Pattern
 					.compile(
 							pat,
