@@ -60,8 +60,8 @@ public class OnPageH3SearchTermMatches extends CoraBasePlugin {
 		try {
 
 			// Whitespace in the phrase becomes ".?", allowing one optional character of any kind
-			// there; the phrase itself is used as raw regex.
-			String pat = "(?:" + search.getSearch().replaceAll("\\s",  ".?") + ")";
+			// there; the rest of the phrase is matched literally.
+			String pat = "(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s",  "\\\\E.?\\\\Q") + ")";
 			Pattern p = Pattern
 					.compile(
 							pat, 
