@@ -62,7 +62,7 @@ public class OnPageH4LeadingMatches extends CoraBasePlugin
 			for(String word : search.getMatchWords()) {
 				if(x>0)
 					pat += "|";
-				pat += word;
+				pat += Pattern.quote(word);
 				x++;
 			}
 
