@@ -59,9 +59,9 @@ public class OnPageH4SearchTermMatches extends CoraBasePlugin
 		try {
 
 			// Whitespace in the search term may be any single character or absent
-			String pat = "(?:" + search.getSearch().replaceAll("\\s", ".?") + ")";
+			String pat = "(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")";
 			// With no anchors, find() counts every non-overlapping occurrence. "red shoes" also
-			// matches "redshoes" and "red-shoes". The term is inserted unescaped.
+			// matches "redshoes" and "red-shoes". The term is inserted as literal text.
 			Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE + Pattern.MULTILINE + Pattern.DOTALL + Pattern.UNICODE_CHARACTER_CLASS);
 
 			// Incremented per result but never read in this method.
