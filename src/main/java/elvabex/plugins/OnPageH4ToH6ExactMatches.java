@@ -60,12 +60,12 @@ public class OnPageH4ToH6ExactMatches extends CoraBasePlugin
 			for (String word : search.getMatchWords()) {
 				if (x > 0)
 					pat += "|";
-				pat += word;
+				pat += Pattern.quote(word);
 				x++;
 			}
 
 			// Both anchors make a tag count only if its entire text is one of the words. Words are
-			// joined unescaped.
+			// joined as quoted literals.
 			pat += ")$";
 
 			Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE + Pattern.MULTILINE + Pattern.DOTALL + Pattern.UNICODE_CHARACTER_CLASS);
