@@ -54,7 +54,7 @@ public class OnPageH5LeadingMatches extends CoraBasePlugin {
         if (x > 0) {
           pat += "|";
         }
-        pat += word;
+        pat += Pattern.quote(word);
         x++;
       }
       pat += ")";
