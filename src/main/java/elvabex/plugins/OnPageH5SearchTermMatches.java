@@ -51,7 +51,7 @@ public class OnPageH5SearchTermMatches extends CoraBasePlugin {
     CoraContext.zoneDetails = "";
     try {
       // whitespace in the search term may be any single character or nothing
-      String pat = "(?:" + search.getSearch().replaceAll("\\s", ".?") + ")";
+      String pat = "(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")";
       Pattern p = Pattern.compile(pat,
           Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
       // idx is advanced per result but never read here.
