@@ -53,13 +53,13 @@ public class OnPageH6ExactMatches extends CoraBasePlugin {
       // alternation of all match words that must cover the whole tag text
       String pat = "^(?:";
       int x = 0;
-      // Words are inserted as raw regex text. With no words the pattern "^(?:)$" matches only
+      // Words are inserted as literal text. With no words the pattern "^(?:)$" matches only
       // empty lines.
       for (String word : search.getMatchWords()) {
         if (x > 0) {
           pat += "|";
         }
-        pat += word;
+        pat += Pattern.quote(word);
         x++;
       }
       pat += ")$";
