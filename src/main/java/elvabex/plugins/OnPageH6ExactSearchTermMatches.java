@@ -47,9 +47,9 @@ public class OnPageH6ExactSearchTermMatches extends CoraBasePlugin {
 
 		try {
 			// Each whitespace in the term becomes ".?", so "red shoes" yields ^(?:red.?shoes)$ and
-			// matches "red-shoes" or "redshoes". The term is not quoted, so regex characters in it
-			// act as syntax.
-			String pat = "^(?:" + search.getSearch().replaceAll("\\s", ".?") + ")$";
+			// matches "red-shoes" or "redshoes". The rest of the term is quoted, so regex characters
+			// in it match literally.
+			String pat = "^(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")$";
 			// With MULTILINE, ^ and $ also bind at line breaks, so one line of a multi-line tag
 			// that equals the term is enough to count.
 			Pattern p = Pattern.compile(pat, Pattern.MULTILINE + Pattern.CASE_INSENSITIVE + Pattern.DOTALL + Pattern.UNICODE_CHARACTER_CLASS);
