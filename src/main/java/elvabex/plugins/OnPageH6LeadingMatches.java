@@ -46,14 +46,14 @@ public class OnPageH6LeadingMatches extends CoraBasePlugin {
 			return;
 
 		try {
-			// Joins the match words into one alternation, e.g. ["a","b"] gives ^(?:a|b). The words
-			// are not quoted, so regex characters in them act as syntax.
+			// Joins the match words into one alternation, e.g. ["a","b"] gives ^(?:\Qa\E|\Qb\E). The words
+			// are quoted, so regex characters in them match literally.
 			String pat = "^(?:";
 			int x = 0;
 			for(String word : search.getMatchWords()) {
 				if (x>0)
 					pat += "|";
-				pat = pat + word;
+				pat = pat + Pattern.quote(word);
 				x++;
 			}
 			// With no match words this yields ^(?:), which matches the empty string at each line
