@@ -50,8 +50,8 @@ public class OnPageH6SearchTermMatches extends CoraBasePlugin {
 
 		try {
 			// Each whitespace in the term becomes ".?", so "red shoes" also matches "redshoes" or
-			// "red-shoes". Regex characters in the term are not escaped.
-			String pat = "(?:" + search.getSearch().replaceAll("\\s", ".?") + ")";
+			// "red-shoes". Regex characters in the term are matched literally.
+			String pat = "(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")";
 			Pattern p = Pattern.compile(pat, Pattern.MULTILINE + Pattern.CASE_INSENSITIVE + Pattern.DOTALL + Pattern.UNICODE_CHARACTER_CLASS);
 
 			// idx is incremented per result but never read.
