@@ -59,13 +59,13 @@ public class OnPageITagExactMatches extends CoraBasePlugin {
             String pat = "^(?:";
             
             int x = 0;
-            // Words are joined with | as given, so any regex metacharacters in them act as pattern
-            // syntax. Example: words a and b give ^(?:a|b)$.
+            // Words are quoted and joined with |, so any regex metacharacters in them match
+            // literally. Example: words a and b give ^(?:\Qa\E|\Qb\E)$.
             for (String word : search.getMatchWords()) {
                 if (x > 0)
                     pat += "|";
                 
-                pat += word;
+                pat += Pattern.quote(word);
                 x++;
             }
             
