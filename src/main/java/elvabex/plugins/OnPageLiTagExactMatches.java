@@ -58,16 +58,16 @@ public class OnPageLiTagExactMatches extends CoraBasePlugin {
 		}
 		try {
 			// Builds one alternation of all match words, for example words "red shoe" and "shoes"
-			// give "^(?:red shoe|shoes)$".
+			// give "^(?:\Qred shoe\E|\Qshoes\E)$".
 			String pat = "^(?:";
 			int x = 0;
 			for (String word : search.getMatchWords()) {
 				if (x > 0) {
 					pat += "|";
 				}
-				// Words go into the pattern unescaped, so any regex characters in a word act as
-				// regex syntax.
-				pat += word;
+				// Words go into the pattern quoted, so any regex characters in a word match
+				// literally.
+				pat += Pattern.quote(word);
 				x++;
 			}
 			pat += ")$";
