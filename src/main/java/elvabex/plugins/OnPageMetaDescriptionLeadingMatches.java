@@ -69,7 +69,7 @@ public class OnPageMetaDescriptionLeadingMatches extends CoraBasePlugin {
 		    			if (x > 0) {
 		    				pat = pat + "|";
 		    			}
-		    			pat = pat + word;
+		    			pat = pat + Pattern.quote(word);
 		    			x++;
 	   			}
 	    		pat = pat + ")";
