@@ -56,9 +56,9 @@ public class OnPageMetaDescriptionSearchTermMatches extends CoraBasePlugin {
     	
 		try {
 	    		// Each whitespace character in the search becomes ".?", so "red shoes" matches
-	    		// "red shoes", "red-shoes" and "redshoes". Other regex characters in the search
-	    		// are not escaped.
-	    		String pat = "(?:" + search.getSearch().replaceAll("\\s", ".?") + ")";
+	    		// "red shoes", "red-shoes" and "redshoes". Other characters in the search
+	    		// are matched literally.
+	    		String pat = "(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")";
 	
 			int idx = 0;
 	    	for (SearchResult r : search.getSearchResults()) {
