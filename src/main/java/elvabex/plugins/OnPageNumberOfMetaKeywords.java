@@ -44,9 +44,9 @@ public class OnPageNumberOfMetaKeywords extends CoraBasePlugin {
                 String html = r.getWebPage().getHeadNoScripts();
                 String text = WebPageUtil.parseMetaKeywords(html);
 
-                // Without a comma the text counts as one keyword, even when it is empty, so a page
-                // with no meta keywords still scores 1.
-                Integer count = 1;
+                // Without a comma the text counts as one keyword, unless it is empty, so a page
+                // with no meta keywords scores 0.
+                Integer count = text.trim().isEmpty() ? 0 : 1;
                 if (text.contains(",")) {
                     // String.split drops trailing empty pieces, so "a,b," counts 2, while "a,,b"
                     // counts 3 because inner empty pieces are kept.
