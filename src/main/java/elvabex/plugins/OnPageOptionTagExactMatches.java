@@ -50,14 +50,14 @@ public class OnPageOptionTagExactMatches extends CoraBasePlugin {
         }
         try {
             // Builds one anchored alternation, e.g. words "red", "blue" give "^(?:red|blue)$".
-            // Words are inserted unescaped, so regex metacharacters in them act as syntax.
+            // Words are quoted, so regex metacharacters in them match literally.
             String pat = "^(?:";
             int x = 0;
             for (String word : search.getMatchWords()) {
                 if (x > 0) {
                     pat += "|";
                 }
-                pat += word;
+                pat += Pattern.quote(word);
                 x++;
             }
             // With MULTILINE the anchors also match at line breaks, so one line of a multi-line
