@@ -75,7 +75,7 @@ public class OnPageSentenceSearchTermMatches extends CoraBasePlugin {
 
             // Allow flexibility in search spaces by substituting RegEx:
             // each whitespace character in the search term matches one optional character
-            String pat = "(?:" + search.getSearch().replaceAll("\\s", ".?") + ")";
+            String pat = "(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")";
             // DOTALL lets ".?" match a newline; CASE_INSENSITIVE with UNICODE_CHARACTER_CLASS
             // folds case beyond ASCII.
             Pattern p = Pattern.compile(pat, Pattern.MULTILINE | Pattern.DOTALL | Pattern.CASE_INSENSITIVE
