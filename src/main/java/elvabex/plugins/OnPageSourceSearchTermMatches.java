@@ -52,8 +52,8 @@ public class OnPageSourceSearchTermMatches extends CoraBasePlugin {
     }
 
     /**
-     * The pattern is built once and reused for every result; a term that is not valid regex throws
-     * there, so no result gets a value.
+     * The pattern is built once and reused for every result; the term's words are matched literally,
+     * so regex metacharacters in it carry no special meaning.
      */
     @Override
     public void process(Search search, CoraPluginCache cache) {
@@ -70,7 +70,7 @@ public class OnPageSourceSearchTermMatches extends CoraBasePlugin {
 
             // Allow flexibility in search spaces by substituting RegEx:
             // any run of whitespace between the search term's words is accepted
-            String pat = search.getSearch().replaceAll("\\s+", "\\\\s+");
+            String pat = Pattern.quote(search.getSearch()).replaceAll("\\s+", "\\\\E\\\\s+\\\\Q");
             Pattern p = Pattern.compile(pat, Pattern.MULTILINE | Pattern.DOTALL | Pattern.CASE_INSENSITIVE
                     | Pattern.UNICODE_CHARACTER_CLASS);
 
