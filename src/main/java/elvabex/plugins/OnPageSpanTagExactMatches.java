@@ -77,7 +77,7 @@ public class OnPageSpanTagExactMatches extends CoraBasePlugin {
                 if (x > 0) {
                     pat += "|";
                 }
-                pat += word;
+                pat += Pattern.quote(word);
                 x++;
             }
             pat += ")$";
