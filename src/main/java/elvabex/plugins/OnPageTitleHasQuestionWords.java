@@ -35,7 +35,7 @@ public class OnPageTitleHasQuestionWords extends CoraBasePlugin {
     }
 
     //regex
-    private static final Pattern pattern = Pattern.compile("(?:who|what|where|why|when|how)", Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CHARACTER_CLASS);
+    private static final Pattern pattern = Pattern.compile("\\b(?:who|what|where|why|when|how)\\b", Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CHARACTER_CLASS);
 
     @Override
     public void process(Search search, CoraPluginCache pluginCache) {
