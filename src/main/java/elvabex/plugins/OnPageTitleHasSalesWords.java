@@ -35,7 +35,7 @@ public class OnPageTitleHasSalesWords extends CoraBasePlugin {
     }
 
     //regex
-    private static final Pattern pattern = Pattern.compile("(?:free|best|top|ultimate|fine|cheap|cheapest|high end|quality)", Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CHARACTER_CLASS);
+    private static final Pattern pattern = Pattern.compile("\\b(?:free|best|top|ultimate|fine|cheap|cheapest|high end|quality)\\b", Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CHARACTER_CLASS);
 
     @Override
     public void process(Search search, CoraPluginCache pluginCache) {
