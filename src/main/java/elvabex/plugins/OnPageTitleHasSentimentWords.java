@@ -35,7 +35,7 @@ public class OnPageTitleHasSentimentWords extends CoraBasePlugin {
     }
 
     //regex
-    private static final Pattern pattern = Pattern.compile("(?:free|best|top|fine|cheap|cheapest|high end|quality|unique|most|useful|coolest|cool|amazing|awesome|definitive|ultimate)",
+    private static final Pattern pattern = Pattern.compile("\\b(?:free|best|top|fine|cheap|cheapest|high end|quality|unique|most|useful|coolest|cool|amazing|awesome|definitive|ultimate)\\b",
             Pattern.DOTALL | Pattern.MULTILINE | Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CHARACTER_CLASS);
 
     @Override
