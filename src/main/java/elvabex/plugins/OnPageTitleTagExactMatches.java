@@ -62,14 +62,14 @@ public class OnPageTitleTagExactMatches extends CoraBasePlugin
          {
          String tag;
          int idx = 0;
-         // Match words are joined unescaped, so any regex metacharacters in a word act as pattern
-         // syntax; words "red shoe" and "shoes" give ^(?:red shoe|shoes)$.
+         // Match words are quoted before joining, so any regex metacharacters in a word match
+         // literally; words "red shoe" and "shoes" become the alternatives of ^(?:...)$.
          String pat = "^(?:";
          int x = 0;
       	for (String word : search.getMatchWords()) 
             {
             if (x > 0) pat = pat + "|";
-            pat = pat + word;
+            pat = pat + Pattern.quote(word);
             x++;
       		}
       	// The anchors force the alternative to span the whole title; with MULTILINE they can also
