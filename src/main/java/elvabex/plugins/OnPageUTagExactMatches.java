@@ -61,7 +61,7 @@ public class OnPageUTagExactMatches extends CoraBasePlugin
       	for (String word : search.getMatchWords()) 
             {
             if (x > 0) pat = pat + "|";
-            pat = pat + word;
+            pat = pat + Pattern.quote(word);
             x++;
       		}
       	// The anchors apply to each tag's own text, not the page, so "Sale" in a U tag matches but
