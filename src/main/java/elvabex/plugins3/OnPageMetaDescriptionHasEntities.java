@@ -63,8 +63,8 @@ public class OnPageMetaDescriptionHasEntities extends CoraBasePlugin {
 
 				// try to match the entities
 				if (TextRazorAPI.entityMatches.size() > 0) {
-					// Only the description is lowercased, not the entity, so an entity holding
-					// uppercase letters can never match here; the count caps at 1 through the
+					// TextRazorAPI stores every entity lowercased, so only the description is
+					// lowercased here; the count caps at 1 through the
 					// break.
 					for (String e : TextRazorAPI.entityMatches) 
 						if (text.toLowerCase().contains(e)) {
