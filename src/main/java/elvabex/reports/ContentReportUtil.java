@@ -59,14 +59,14 @@ public class ContentReportUtil {
 			.compile("\\b(\\w+(?:\\-\\w+)?)\\b",
 					Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 	private static final Pattern word2 = Pattern
-			.compile("\\b(\\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)?)\\b",
+			.compile("\\b(?<!\\w-)(?=(\\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)?)\\b)",
 					Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 	private static final Pattern word3 = Pattern
-			.compile("\\b(\\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)?)\\b",
+			.compile("\\b(?<!\\w-)(?=(\\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)?)\\b)",
 					Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 	private static final Pattern word4 = Pattern
 			.compile(
-					"\\b(\\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)?)\\b",
+					"\\b(?<!\\w-)(?=(\\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)? \\w+(?:\\-\\w+)?)\\b)",
 					Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
 	/**
@@ -220,8 +220,8 @@ public class ContentReportUtil {
 			String title = WebPageUtil.parseTitleTag(html);
 
 			Matcher m = null;
-			// Apostrophes are removed so that "don't" is counted as one word. Because find() does
-			// not overlap, a title of "a b c d e" gives the pairs "a b" and "c d", not "b c".
+			// Apostrophes are removed so that "don't" is counted as one word. The phrase patterns
+			// match from every word start, so a title of "a b c d e" gives "a b", "b c", "c d" and "d e".
 			m = word1.matcher(title.replaceAll("'", ""));
 			while (m.find()) {
 				String word = m.group(1);
