@@ -88,7 +88,9 @@ public class ElvaBexReports {
 			for (SearchResult sr : snapshot.getSearchResults()) {
 				if (sr.getUrl().equalsIgnoreCase(trackedUrl)) {
 					trackedOrdinal = sr.getOrdinal();
-					trackedTitle = WebPageUtil.parseTitleTag(sr.getWebPage().getHeadNoScripts());
+					if (sr.getWebPage() != null) {
+						trackedTitle = WebPageUtil.parseTitleTag(sr.getWebPage().getHeadNoScripts());
+					}
 					break;
 				}
 			}
@@ -205,7 +207,9 @@ public class ElvaBexReports {
 				for (SearchResult sr : snapshot.getSearchResults()) {
 					if (sr.getUrl().equalsIgnoreCase(footerUrl)) {
 						footerOrdinal = sr.getOrdinal();
-						footerTitle = WebPageUtil.parseTitleTag(sr.getWebPage().getHeadNoScripts());
+						if (sr.getWebPage() != null) {
+							footerTitle = WebPageUtil.parseTitleTag(sr.getWebPage().getHeadNoScripts());
+						}
 						break;
 					}
 				}
@@ -395,7 +399,7 @@ public class ElvaBexReports {
 		//Top entities
 		Map<String, Integer> entCount = new ConcurrentHashMap<>();
 		for (SearchResult sr : snapshot.getSearchResults()) {
-			if (competitorOrdinals.contains(sr.getOrdinal())) {
+			if (competitorOrdinals.contains(sr.getOrdinal()) && sr.getWebPage() != null) {
 				String bodyText = sr.getWebPage().getBodyNoScripts().toLowerCase();
 				for (String w : TextRazorAPI.entityMatches) {
 					if (bodyText.contains(w)) {
@@ -415,7 +419,7 @@ public class ElvaBexReports {
 
 		//Top single LSI
 		for (SearchResult sr : snapshot.getSearchResults()) {
-			if (competitorOrdinals.contains(sr.getOrdinal())) {
+			if (competitorOrdinals.contains(sr.getOrdinal()) && sr.getWebPage() != null) {
 				String bodyText = sr.getWebPage().getBodyNoScripts().toLowerCase();
 				for (String w : LsiUtil.singleLSI) {
 					if (bodyText.contains(w)) {
@@ -431,7 +435,7 @@ public class ElvaBexReports {
 
 		//Top double LSI
 		for (SearchResult sr : snapshot.getSearchResults()) {
-			if (competitorOrdinals.contains(sr.getOrdinal())) {
+			if (competitorOrdinals.contains(sr.getOrdinal()) && sr.getWebPage() != null) {
 				String bodyText = sr.getWebPage().getBodyNoScripts().toLowerCase();
 				for (String w : LsiUtil.doubleLSI) {
 					if (bodyText.contains(w)) {
@@ -447,7 +451,7 @@ public class ElvaBexReports {
 
 		//Top triple LSI
 		for (SearchResult sr : snapshot.getSearchResults()) {
-			if (competitorOrdinals.contains(sr.getOrdinal())) {
+			if (competitorOrdinals.contains(sr.getOrdinal()) && sr.getWebPage() != null) {
 				String bodyText = sr.getWebPage().getBodyNoScripts().toLowerCase();
 				for (String w : LsiUtil.tripleLSI) {
 					if (bodyText.contains(w)) {
@@ -666,7 +670,7 @@ public class ElvaBexReports {
 		head = head.replaceAll("#TRACKED_DOMAIN#", trackedDomain);
 		head = head.replaceAll("#TRACKED_URL#", trackedUrl);
 		head = head.replaceAll("#TRACKED_ORDINAL#", trackedOrdinal.toString());
-		head = head.replaceAll("#EXACT_MATCH#", toTitleCase(CoraContext.searchInput.getText()));
+		head = head.replaceAll("#EXACT_MATCH#", Matcher.quoteReplacement(toTitleCase(CoraContext.searchInput.getText())));
 		head = head.replaceAll("#DATE#", CoraContext.nice.format(new Date()));
 		html = html + "\n" + head + "\n";
 
@@ -676,7 +680,7 @@ public class ElvaBexReports {
 		String header = EditorUtil.getHeaderHTML();
 		header = header.replaceAll("#TRACKED_DOMAIN#", trackedDomain);
 		header = header.replaceAll("#TRACKED_URL#", trackedUrl);
-		header = header.replaceAll("#EXACT_MATCH#", toTitleCase(CoraContext.searchInput.getText()));
+		header = header.replaceAll("#EXACT_MATCH#", Matcher.quoteReplacement(toTitleCase(CoraContext.searchInput.getText())));
 		header = header.replaceAll("#TRACKED_ORDINAL#", trackedOrdinal.toString());
 		header = header.replaceAll("#DATE#", CoraContext.nice.format(new Date()));
 		html = html + header + "\n";
@@ -847,12 +851,6 @@ public class ElvaBexReports {
 			Double p1max = 0.0;
 			Map<Integer, Double> defMap = new ConcurrentHashMap<>();
 			for (Double d : values) {
-				if (competitorOrdinals.contains(x + 1)) {
-					p1total = p1total + d;
-					if (d > p1max) {
-						p1max = d;
-					}
-				}
 				if (d == null) {
 					d = 0.0;
 				}
@@ -861,6 +859,12 @@ public class ElvaBexReports {
 				}
 				if (d.isInfinite()) {
 					d = 0.0;
+				}
+				if (competitorOrdinals.contains(x + 1)) {
+					p1total = p1total + d;
+					if (d > p1max) {
+						p1max = d;
+					}
 				}
 				data[x] = d;
 				ranks[x] = x;
@@ -1012,7 +1016,7 @@ public class ElvaBexReports {
 		foot = foot.replaceAll("#TRACKED_DOMAIN#", trackedDomain);
 		foot = foot.replaceAll("#TRACKED_URL#", trackedUrl);
 		foot = foot.replaceAll("#TRACKED_ORDINAL#", trackedOrdinal.toString());
-		foot = foot.replaceAll("#EXACT_MATCH#", toTitleCase(CoraContext.searchInput.getText()));
+		foot = foot.replaceAll("#EXACT_MATCH#", Matcher.quoteReplacement(toTitleCase(CoraContext.searchInput.getText())));
 		foot = foot.replaceAll("#DATE#", CoraContext.nice.format(new Date()));
 		html = html + "\n" + foot + "\n";
 
@@ -1143,11 +1147,11 @@ public class ElvaBexReports {
 			labels.append(ord);
 		}
 		StringBuilder values = new StringBuilder();
-		for (Double val : competitorValues) {
+		for (Integer ord : competitorOrdinals) {
 			if (values.length() > 0) {
 				values.append(",");
 			}
-			values.append(val);
+			values.append(ord > 0 && ord <= competitorValues.size() ? competitorValues.get(ord - 1) : null);
 		}
 
 		StringBuilder maxValues = new StringBuilder();
