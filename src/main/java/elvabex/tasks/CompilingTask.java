@@ -10,6 +10,8 @@ import elvabex.util.EditorUtil;
 import elvabex.util.LogUtil;
 import elvabex.util.PrefsUtil;
 
+import java.util.concurrent.FutureTask;
+
 import javafx.application.Platform;
 import javafx.concurrent.Task;
 
@@ -18,14 +20,14 @@ public class CompilingTask {
     public Task createWorker() {
         return new CoraTask() {
             @Override protected Object call() throws Exception {
-                // The timing covers only queuing the runnable, not the UI work it does later.
+                // The timing covers the UI work, since the task waits for the runnable to finish.
                 long bench1 = System.currentTimeMillis();
                 CoraContext.setLEDYellow();
 
                 try {
                     // Loading pages and tabs touches JavaFX and browser state, so it has to run on
                     // the FX thread.
-                    Platform.runLater(new Runnable() {
+                    FutureTask<Object> uiWork = new FutureTask<Object>(new Runnable() {
                         @Override public void run() {
                             updateMessage("Please search from the Cora toolbar.");
                             updateProgress(0, 10);
@@ -36,10 +38,12 @@ public class CompilingTask {
                             CheckinUtil.enforceCheckinResponse();
 
                         }
-                    });
+                    }, null);
+                    Platform.runLater(uiWork);
+                    uiWork.get();
                 } catch(Exception e) {
-                    // Exceptions thrown inside the runnable are raised on the FX thread and never
-                    // reach this catch.
+                    // Exceptions thrown inside the runnable are raised on the FX thread and reach
+                    // this catch through the wait on its result.
                     LogUtil.error("CompilingTask Exception: ", e);
                     CoraContext.handleExceptionState();
                 }
