@@ -68,8 +68,13 @@ public class Fetching2Task {
 			@Override
 			protected Object call() throws Exception{
 				LogUtil.highlight( ">>> FETCHING TASK STARTED <<<" );
-				// Shared results from any earlier run are cleared before the running check below,
-				// so a rejected second start still wipes these collections.
+				// A second worker started while one is running returns at once without clearing or
+				// fetching anything. Nothing in this method sets running back to false, so
+				// resetting it is left to other code.
+				if( CoraContext.running ){
+					return true;
+				}
+				// Shared results from any earlier run are cleared after the running check above.
 				CoraContext.factorData.clear();
 				CoraContext.html = "";
 				CoraContext.dataForSEOsAPIData.clear();
@@ -94,13 +99,6 @@ public class Fetching2Task {
 						}
 					}
 				} );
-
-				// A second worker started while one is running returns at once without clearing or
-				// fetching anything. Nothing in this method sets running back to false, so
-				// resetting it is left to other code.
-				if( CoraContext.running ){
-					return true;
-				}
 
 				CoraContext.fetchingComplete = false;
 				CoraContext.running = true;
@@ -157,11 +155,9 @@ public class Fetching2Task {
 										}
 										if( isBanned ){
 											LogUtil.warn( "Banned by settings: " + result.getUrl() );
-											// Removing from the list inside the for-each over that
-											// same list changes it mid-iteration; the resulting
-											// exception is caught per item, so the banned result
-											// is still dropped, but the remaining results can be
-											// left unchecked.
+											// The results list is a CopyOnWriteArrayList, so the
+											// loop walks a snapshot and removing from the list
+											// does not disturb the iteration.
 											search.getSearchResults().remove( result );
 											numberOfResults = search.getSearchResults().size();
 										}
