@@ -1,5 +1,6 @@
 package elvabex.tasks;
 
+import com.teamdev.jxbrowser.event.Subscription;
 import com.teamdev.jxbrowser.navigation.event.NavigationStarted;
 
 import elvabex.CoraContext;
@@ -23,6 +24,8 @@ import javafx.concurrent.Task;
 public class OutputTask {
 
 	private Search	search	= null;
+
+	private static Subscription	navigationSubscription	= null;
 
 	public Search getSearch() {
 		return search;
@@ -78,17 +81,21 @@ public class OutputTask {
 							x++;
 						}
 
-						CoraContext.reportBrowser.navigation().on(NavigationStarted.class, event -> {
+						if (navigationSubscription != null) {
+							navigationSubscription.unsubscribe();
+						}
+						navigationSubscription = CoraContext.reportBrowser.navigation().on(NavigationStarted.class, event -> {
 						});
 
 						FileUtil.saveTextFile(file, html);
 
-						CoraContext.reportTab.getTabPane().getSelectionModel().select(CoraContext.reportTab);
+						Platform.runLater(() -> CoraContext.reportTab.getTabPane().getSelectionModel().select(CoraContext.reportTab));
 
 						CoraContext.reportBrowser.mainFrame().get().loadHtml(html);
 
 						// open links clicked in the report in the system browser instead
-						CoraContext.reportBrowser.navigation().on(NavigationStarted.class, event -> {
+						navigationSubscription.unsubscribe();
+						navigationSubscription = CoraContext.reportBrowser.navigation().on(NavigationStarted.class, event -> {
 							if (event.isInMainFrame()) {
 								String url = event.url();
 								try {
@@ -117,7 +124,7 @@ public class OutputTask {
 
 					} else {
 						ElvaBexReports.allResults(search);
-						CoraContext.reportTab.getTabPane().getSelectionModel().select(CoraContext.reportTab);
+						Platform.runLater(() -> CoraContext.reportTab.getTabPane().getSelectionModel().select(CoraContext.reportTab));
 					}
 
 					this.updateMessage("Compiling Summary Data...");
