@@ -124,19 +124,21 @@ public class SaveTask {
 
 				// RE-ENABLE THE UI
 
-				CoraContext.searchBrowserView.setDisable(false);
-				CoraContext.searchResultTable.setDisable(false);
-				
-				CoraContext.forceButton.setDisable(false);
-				CoraContext.forceUrlTextField.setDisable(false);
+				Platform.runLater(() -> {
+					CoraContext.searchBrowserView.setDisable(false);
+					CoraContext.searchResultTable.setDisable(false);
+					
+					CoraContext.forceButton.setDisable(false);
+					CoraContext.forceUrlTextField.setDisable(false);
 
-				CoraContext.supportButton.setDisable(false);
-				CoraContext.centerWindows.setDisable(false);
-				CoraContext.footerTab.setDisable(false);
-				CoraContext.headTab.setDisable(false);
-				CoraContext.headerTab.setDisable(false);
-				CoraContext.brandingTab.setDisable(false);
-				CoraContext.reportTab.setDisable(false);
+					CoraContext.supportButton.setDisable(false);
+					CoraContext.centerWindows.setDisable(false);
+					CoraContext.footerTab.setDisable(false);
+					CoraContext.headTab.setDisable(false);
+					CoraContext.headerTab.setDisable(false);
+					CoraContext.brandingTab.setDisable(false);
+					CoraContext.reportTab.setDisable(false);
+				});
 
 				CoraContext.setLEDGreen();
 
