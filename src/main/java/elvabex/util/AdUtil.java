@@ -13,7 +13,7 @@ public class AdUtil {
 	private final static Pattern pat3 = Pattern.compile("https?:\\/\\/googleads\\.g\\.doubleclick\\.net\\/pcs\\/click", Pattern.MULTILINE|Pattern.CASE_INSENSITIVE|Pattern.DOTALL|Pattern.UNICODE_CHARACTER_CLASS);
 
 	/**
-	 * Same pattern as pat3, so each googleads click link is counted twice by countGoogleAds.
+	 * Same pattern as pat3; countGoogleAds counts only pat3, so each googleads click link is counted once.
 	 */
 	private final static Pattern pat4 = Pattern.compile("https?:\\/\\/googleads\\.g\\.doubleclick\\.net\\/pcs\\/click", Pattern.MULTILINE|Pattern.CASE_INSENSITIVE|Pattern.DOTALL|Pattern.UNICODE_CHARACTER_CLASS);
 	private final static Pattern pat5 = Pattern.compile("https?:\\/\\/ad\\.doubleclick\\.net\\/ddm\\/ad\\/", Pattern.MULTILINE|Pattern.CASE_INSENSITIVE|Pattern.DOTALL|Pattern.UNICODE_CHARACTER_CLASS);
@@ -237,13 +237,6 @@ public class AdUtil {
 		}  
 		
 		m = pat3.matcher(html);
-
-		while(m.find()) {  
-			result++;  
-			
-		}  
-		
-		m = pat4.matcher(html);
 
 		while(m.find()) {  
 			result++;  
