@@ -198,11 +198,13 @@ public class ChromeRemote extends Thread implements Runnable {
                     // only when output arrives.
                     if (CoraContext.aborted) {
                         kill();
+                        sb.setLength(0);
                         break;
                     }
                     if (isTimedOut(getTimeoout())) {
                         LogUtil.error("chrome requests #" + sr.getOrdinal() + " " + sr.getUrl() + " timed out.");
                         kill();
+                        sb.setLength(0);
                         break;
                     } else {
                         sb.append(line).append("\n");
