@@ -34,34 +34,34 @@ public class DataForSeosUtil {
      * value sits in a nested object further on. Each pattern takes only the first match in each
      * result.
      */
-    public static final Pattern trafficValuePat = Pattern.compile("\"traffic\": \\{.*?\"value\": (\\d+)", flags);
-    public static final Pattern trafficPercentPat = Pattern.compile("\"traffic\": \\{.*?\"percent\": ([\\d\\.]+)", flags);
+    public static final Pattern trafficValuePat = Pattern.compile("\"traffic\":\\s*\\{.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern trafficPercentPat = Pattern.compile("\"traffic\":\\s*\\{.*?\"percent\":\\s*([\\d\\.]+)", flags);
     /**
      * Country and social source entries are found by the name string followed by a comma, not by a
      * key. The value or percent taken is the first one that appears after the name.
      */
-    public static final Pattern usTrafficValuePat = Pattern.compile("\"United States\",.*?\"value\": (\\d+)", flags);
-    public static final Pattern usTrafficPercentPat = Pattern.compile("\"United States\",.*?\"percent\": ([\\d\\.]+)", flags);
-    public static final Pattern directTrafficValuePat = Pattern.compile("\"direct\": \\{.*?\"value\": (\\d+)", flags);
-    public static final Pattern directTrafficPercentPat = Pattern.compile("\"direct\": \\{.*?\"percent\": ([\\d\\.]+)", flags);
-    public static final Pattern searchOrganicTrafficValuePat = Pattern.compile("\"search_organic\": \\{.*?\"value\": (\\d+)", flags);
-    public static final Pattern searchOrganicTrafficPercentPat = Pattern.compile("\"search_organic\": \\{.*?\"percent\": ([\\d\\.]+)", flags);
-    public static final Pattern searchAdTrafficValuePat = Pattern.compile("\"search_ad\": \\{.*?\"value\": (\\d+)", flags);
-    public static final Pattern searchAdTrafficPercentPat = Pattern.compile("\"search_ad\": \\{.*?\"percent\": ([\\d\\.]+)", flags);
-    public static final Pattern referralTrafficValuePat = Pattern.compile("\"referral\": \\{.*?\"value\": (\\d+)", flags);
-    public static final Pattern referralTrafficPercentPat = Pattern.compile("\"referral\": \\{.*?\"percent\": ([\\d\\.]+)", flags);
-    public static final Pattern socialTrafficValuePat = Pattern.compile("\"social\": \\{.*?\"value\": (\\d+)", flags);
-    public static final Pattern socialTrafficPercentPat = Pattern.compile("\"social\": \\{.*?\"percent\": ([\\d\\.]+)", flags);
-    public static final Pattern mailTrafficValuePat = Pattern.compile("\"mail\": \\{.*?\"value\": (\\d+)", flags);
-    public static final Pattern mailTrafficPercentPat = Pattern.compile("\"mail\": \\{.*?\"percent\": ([\\d\\.]+)", flags);
-    public static final Pattern facebookTrafficValuePat = Pattern.compile("\"Facebook\",.*?\"value\": (\\d+)", flags);
-    public static final Pattern facebookTrafficPercentPat = Pattern.compile("\"Facebook\",.*?\"percent\": ([\\d\\.]+)", flags);
-    public static final Pattern youtubeTrafficValuePat = Pattern.compile("\"Youtube\",.*?\"value\": (\\d+)", flags);
-    public static final Pattern youtubeTrafficPercentPat = Pattern.compile("\"Youtube\",.*?\"percent\": ([\\d\\.]+)", flags);
-    public static final Pattern linkedinTrafficValuePat = Pattern.compile("\"Linkedin\",.*?\"value\": (\\d+)", flags);
-    public static final Pattern linkedinTrafficPercentPat = Pattern.compile("\"Linkedin\",.*?\"percent\": ([\\d\\.]+)", flags);
-    public static final Pattern twitterTrafficValuePat = Pattern.compile("\"Twitter\",.*?\"value\": (\\d+)", flags);
-    public static final Pattern twitterTrafficPercentPat = Pattern.compile("\"Twitter\",.*?\"percent\": ([\\d\\.]+)", flags);
+    public static final Pattern usTrafficValuePat = Pattern.compile("\"United States\",.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern usTrafficPercentPat = Pattern.compile("\"United States\",.*?\"percent\":\\s*([\\d\\.]+)", flags);
+    public static final Pattern directTrafficValuePat = Pattern.compile("\"direct\":\\s*\\{.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern directTrafficPercentPat = Pattern.compile("\"direct\":\\s*\\{.*?\"percent\":\\s*([\\d\\.]+)", flags);
+    public static final Pattern searchOrganicTrafficValuePat = Pattern.compile("\"search_organic\":\\s*\\{.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern searchOrganicTrafficPercentPat = Pattern.compile("\"search_organic\":\\s*\\{.*?\"percent\":\\s*([\\d\\.]+)", flags);
+    public static final Pattern searchAdTrafficValuePat = Pattern.compile("\"search_ad\":\\s*\\{.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern searchAdTrafficPercentPat = Pattern.compile("\"search_ad\":\\s*\\{.*?\"percent\":\\s*([\\d\\.]+)", flags);
+    public static final Pattern referralTrafficValuePat = Pattern.compile("\"referral\":\\s*\\{.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern referralTrafficPercentPat = Pattern.compile("\"referral\":\\s*\\{.*?\"percent\":\\s*([\\d\\.]+)", flags);
+    public static final Pattern socialTrafficValuePat = Pattern.compile("\"social\":\\s*\\{.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern socialTrafficPercentPat = Pattern.compile("\"social\":\\s*\\{.*?\"percent\":\\s*([\\d\\.]+)", flags);
+    public static final Pattern mailTrafficValuePat = Pattern.compile("\"mail\":\\s*\\{.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern mailTrafficPercentPat = Pattern.compile("\"mail\":\\s*\\{.*?\"percent\":\\s*([\\d\\.]+)", flags);
+    public static final Pattern facebookTrafficValuePat = Pattern.compile("\"Facebook\",.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern facebookTrafficPercentPat = Pattern.compile("\"Facebook\",.*?\"percent\":\\s*([\\d\\.]+)", flags);
+    public static final Pattern youtubeTrafficValuePat = Pattern.compile("\"Youtube\",.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern youtubeTrafficPercentPat = Pattern.compile("\"Youtube\",.*?\"percent\":\\s*([\\d\\.]+)", flags);
+    public static final Pattern linkedinTrafficValuePat = Pattern.compile("\"Linkedin\",.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern linkedinTrafficPercentPat = Pattern.compile("\"Linkedin\",.*?\"percent\":\\s*([\\d\\.]+)", flags);
+    public static final Pattern twitterTrafficValuePat = Pattern.compile("\"Twitter\",.*?\"value\":\\s*(\\d+)", flags);
+    public static final Pattern twitterTrafficPercentPat = Pattern.compile("\"Twitter\",.*?\"percent\":\\s*([\\d\\.]+)", flags);
 
     
     /**
