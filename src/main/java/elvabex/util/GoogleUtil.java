@@ -42,7 +42,7 @@ public class GoogleUtil {
      * Group 1 ends before the first "&amp;".
      */
     private final static Pattern patternCachedURL    = Pattern.compile("<A class=\"_Zkb\" href=\"\\/url\\?q=(http://webcache.googleusercontent\\.[\\.a-z]{1,7}/search.*?)\\&amp;.*?\">Cached<\\/A>", Pattern.MULTILINE | Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
-    private final static Pattern patternSimilarURL   = Pattern.compile("<A class=\"_Zkb\" href=\"\\/url\\?q=(http://webcache.googleusercontent\\.[\\.a-z]{1,7}/search.*?)\\&amp;.*?\">Cached<\\/A>", Pattern.MULTILINE | Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+    private final static Pattern patternSimilarURL   = Pattern.compile("<A class=\"_Zkb\" href=\"([^\"]*?)\">Similar<\\/A>", Pattern.MULTILINE | Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
     private final static Pattern patternSiteLinksDiv = Pattern.compile("<DIV class=\"osl\">(.*?)<\\/DIV>", Pattern.MULTILINE | Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
     private final static Pattern patternSiteLink     = Pattern.compile("<A href=\"\\/url\\?q=(.*?)[\\&]amp;.*?\">(.*?)<\\/A>", Pattern.MULTILINE | Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
     private final static Pattern patternMime   = Pattern.compile("<SPAN class=\"mime\">\\[(.*?)\\]<\\/SPAN>", Pattern.MULTILINE | Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
