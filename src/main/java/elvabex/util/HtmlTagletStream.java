@@ -60,7 +60,7 @@ public class HtmlTagletStream {
                     // are case-sensitive, so "<BR>" relies only on "/>".
                     if( temp.endsWith("/>") ||
                         temp.startsWith("<area") || temp.startsWith("<base") ||
-                        temp.startsWith("<br") || temp.startsWith("<col") ||
+                        temp.startsWith("<br") || (temp.startsWith("<col") && !temp.startsWith("<colgroup")) ||
                         temp.startsWith("<embed") || temp.startsWith("<hr") ||
                         temp.startsWith("<img") || temp.startsWith("<input") ||
                         temp.startsWith("<link") || temp.startsWith("<meta") ||
