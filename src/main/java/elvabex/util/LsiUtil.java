@@ -265,9 +265,9 @@ public class LsiUtil {
 			}
 		}
 
-		// List.remove(Object) drops only the first occurrence of each stop word.
+		// Every occurrence of each stop word is dropped.
 		for (String w : CoraContext.myStopWords) {
-			list.remove(w);
+			list.removeAll(Collections.singleton(w));
 		}
 
 		return list;
