@@ -57,6 +57,9 @@ public class MatchUtil {
 				}
 
 				word = word.toLowerCase().trim(); // make sure it's lower case
+				if (word.isEmpty()) {
+					continue;
+				}
 
 				int tmp = 0;
 
@@ -115,7 +118,7 @@ public class MatchUtil {
 	}
 
 	/**
-	 * The term is used as a regex as given and is not stripped or normalised like in the Set
+	 * The term is matched literally and is not stripped or normalised like in the Set
 	 * overload.
 	 */
 	public static int countMatches(String text, String term) {
@@ -125,7 +128,7 @@ public class MatchUtil {
 			String copy = text.toLowerCase();
 			term = term.toLowerCase();
 
-			Matcher m = Pattern.compile("\\b" + term + "\\b", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS).matcher(copy);
+			Matcher m = Pattern.compile("\\b" + Pattern.quote(term) + "\\b", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS).matcher(copy);
 
 			while (m.find()) {
 				count++;
@@ -154,7 +157,7 @@ public class MatchUtil {
 
 				// Group 1 is what gets recorded. Line numbers are counted in the original text at
 				// the match offset in the working copy.
-				Matcher m = Pattern.compile("\\b(" + word.toLowerCase() + ")\\b", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS).matcher(copy);
+				Matcher m = Pattern.compile("\\b(" + Pattern.quote(word.toLowerCase()) + ")\\b", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS).matcher(copy);
 
 				while (m.find()) {
 					int start = m.start();
@@ -166,7 +169,7 @@ public class MatchUtil {
 					data.lineNumbers.add(Integer.valueOf(line));
 					count++;
 				}
-				copy = copy.replaceAll("\\b" + word.toLowerCase() + "\\b", " ").replaceAll("\\s+", " ").trim();
+				copy = copy.replaceAll("\\b" + Pattern.quote(word.toLowerCase()) + "\\b", " ").replaceAll("\\s+", " ").trim();
 			}
 		}
 
