@@ -1,15 +1,18 @@
 package elvabex.util;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 public class NearUtil {
 
 	/**
-	 * Appends "&uule=w+CAIQICI", a length code and the Base64 of near. If near is null this
-	 * throws, and for lengths outside 4 to 89 the code is null and the text "null" is appended.
+	 * Appends "&uule=w+CAIQIC", then "I" (or "J" from 64 bytes on), a length code for near's UTF-8
+	 * byte count and the Base64 of those bytes. If near is null this throws, and for byte counts
+	 * outside 4 to 89 the code is null and the text "null" is appended.
 	 */
 	public static String getToken(String near) {
-		return "&uule=w+CAIQICI" + lengthCode(near.length()) + base64encode(near);
+		byte[] bytes = near.getBytes(StandardCharsets.UTF_8);
+		return "&uule=w+CAIQIC" + (bytes.length > 63 ? "J" : "I") + lengthCode(bytes.length) + base64encode(near);
 	}
 
 	/**
@@ -208,9 +211,7 @@ public class NearUtil {
 			return input;
 		}
 		
-		// getBytes uses the platform default charset, so non-ASCII input can encode differently on
-		// another machine, while the length code counts chars, not bytes.
-		byte[] encodedBytes = Base64.getEncoder().encode(input.getBytes());
+		byte[] encodedBytes = Base64.getEncoder().encode(input.getBytes(StandardCharsets.UTF_8));
 		
 		return new String(encodedBytes);
 	}
