@@ -126,13 +126,16 @@ public class ProxyUtil {
                 //set authentication
                 CoraContext.searchBrowser.engine().network().set(AuthenticateCallback.class, (params, tell) -> {
 
-                    // Every authentication challenge on this engine is answered with the chosen
-                    // credentials.
-                    tell.authenticate(parts[2], parts[3]);
+                    // Only proxy authentication challenges on this engine are answered with the
+                    // chosen credentials.
+                    if (params.isProxy()) {
+                        tell.authenticate(parts[2], parts[3]);
+                    }
                 });
             } else if (parts.length == 2) {
                 //This is a public proxy
                 LogUtil.info("Public Proxy Chosen for Chrome: " + parts[0] + ":" + parts[1]);
+                CoraContext.searchBrowser.engine().network().remove(AuthenticateCallback.class);
                 String prox = parts[0] + ":" + parts[1];
                 String proxyRules = "http=" + prox + ";https=" + prox + ";ftp=" + prox + ";socks=" + prox;
                 String exceptions = "<local>";
@@ -152,6 +155,7 @@ public class ProxyUtil {
 
     public static void unsetChromeProxy() {
         CoraContext.searchBrowser.engine().proxy().config(CustomProxyConfig.newInstance("", "<local>"));
+        CoraContext.searchBrowser.engine().network().remove(AuthenticateCallback.class);
     }
 
     public static void unsetSystemProxy() {
@@ -184,6 +188,9 @@ public class ProxyUtil {
                         new Authenticator() {
                             @Override
                             public PasswordAuthentication getPasswordAuthentication() {
+                                if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+                                    return null;
+                                }
                                 // The password is turned into a new char array on each challenge.
                                 return new PasswordAuthentication(login, password.toCharArray());
                             }
@@ -193,6 +200,12 @@ public class ProxyUtil {
                 System.setProperty("http.proxyPassword", password);
                 System.setProperty("https.proxyUser", login);
                 System.setProperty("https.proxyPassword", password);
+            } else {
+                System.clearProperty("http.proxyUser");
+                System.clearProperty("http.proxyPassword");
+                System.clearProperty("https.proxyUser");
+                System.clearProperty("https.proxyPassword");
+                Authenticator.setDefault(null);
             }
             // Adds system properties to the default selector so the new values apply to later
             // connections.

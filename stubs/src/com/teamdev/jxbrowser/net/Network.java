@@ -24,4 +24,9 @@ public final class Network {
         }
         route.callback((AuthenticateCallback) callback);
     }
+
+    /** Takes the AuthenticateCallback away: the engine's challenges are answered as other connections' are. */
+    public <C> void remove(Class<C> type) {
+        route.callback(null);
+    }
 }
