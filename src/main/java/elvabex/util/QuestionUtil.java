@@ -12,8 +12,8 @@ public class QuestionUtil {
      * separated by whitespace or commas, and ends in "?"; digits or other punctuation end the
      * match.
      */
-    public static final Pattern questionPattern = Pattern.compile("((?:\\p{Lu}[\\p{L}]{1,100})(?:[\\s,]+[\\p{L}]{1,100}){1,500}\\?)", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
-    public static final Pattern sentencePattern = Pattern.compile("((?:\\p{Lu}[\\p{L}]{1,100})(?:[\\s,]+[\\p{L}]{1,100}){1,500}[\\?\\.\\!])", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
+    public static final Pattern questionPattern = Pattern.compile("((?:\\p{Lu}[\\p{L}]{1,100})(?:[\\s,]+[\\p{L}]{1,100}){1,500}\\?)", Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
+    public static final Pattern sentencePattern = Pattern.compile("((?:\\p{Lu}[\\p{L}]{1,100})(?:[\\s,]+[\\p{L}]{1,100}){1,500}[\\?\\.\\!])", Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
     
      public static List<String> parseQuestions(final String text) {
         // Always returns a list, empty for null or blank text.
