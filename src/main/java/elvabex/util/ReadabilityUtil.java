@@ -18,14 +18,14 @@ public class ReadabilityUtil {
 		Long wordCount = 0L;
 		Long syllableCount = 0L;
 		for (String sent : sentences) {
-			var m = splitter.matcher(sent);
+			var m = wordPattern.matcher(sent);
 			while (m.find()) {
 				wordCount++;
 				String word = m.group(1);
 				syllableCount += countSyllables(word);
 			}
 		}
-		// The average from SentenceUtil is replaced by one based on splitter matches.
+		// The average from SentenceUtil is replaced by one based on word matches.
 		ASL = 0.0;
 		if (sentences != null && sentences.size() > 0) {
 			ASL = (double)wordCount/sentences.size();
@@ -46,7 +46,7 @@ public class ReadabilityUtil {
 		Long wordCount = 0L;
 		Long syllableCount = 0L;
 		for (String sent : sentences) {
-			var m = splitter.matcher(sent);
+			var m = wordPattern.matcher(sent);
 			while (m.find()) {
 				wordCount++;
 				String word = m.group(1);
@@ -92,6 +92,8 @@ public class ReadabilityUtil {
 	 * 2. Lowercase only.
 	 */
 	public static Pattern splitter = Pattern.compile("([^aeiouy]*[aeiouy]+)");
+
+	private static final Pattern wordPattern = Pattern.compile("(\\p{L}+)");
 
 	private static int countit(String word) {
 		int count = 0;
