@@ -127,9 +127,12 @@ public class SystemUtil {
 				"The current working directory of the user");
 		
 		// A property absent on this runtime makes System.getProperty return null, and
-		// ConcurrentHashMap rejects null values, so class loading would fail there.
+		// ConcurrentHashMap rejects null values, so such properties are skipped.
 		for (String key: systemPropertyKeys.keySet()) {
-			systemProperties.put(key, System.getProperty(key));
+			String value = System.getProperty(key);
+			if (value != null) {
+				systemProperties.put(key, value);
+			}
 		}
 	}
 }
