@@ -173,6 +173,13 @@ public class TagParserUtil {
 							foundKey = true;
 							key = token.toString();
 							token.delete(0, token.length());
+						} else if (c == ' ' && foundKey) {
+							if (token.length() > 0) {
+								attr.put(key, token.toString());
+								foundKey = false;
+								key = null;
+								token.delete(0, token.length());
+							}
 						} else if (c == ' ' && !foundKey) {
 							if (token.length() > 0) {
 								attr.put(token.toString(), "");
@@ -187,6 +194,9 @@ public class TagParserUtil {
 						pastType = true;
 					}
 				}
+			}
+			if (foundKey && token.length() > 0) {
+				attr.put(key, token.toString().replaceFirst(">$", ""));
 			}
 		}
 		return attr;
