@@ -234,7 +234,11 @@ public class CannedReport {
 			}
 			MyDomainsUtil.saveMyDomains(CoraContext.myDomains);
 			
-			// The page returned by the bot must be non-null here.
+			// The bot returns no page after an abort; the forced page is then dropped.
+			if (p == null) {
+				CoraContext.comp = null;
+				return;
+			}
 			String html = p.getHtml();
 			
 			// Set fields
