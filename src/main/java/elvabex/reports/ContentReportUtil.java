@@ -174,7 +174,7 @@ public class ContentReportUtil {
 			// Keyword counts add up per URL, so a URL that appears twice in the results has its
 			// counts summed.
 			for (String w : search.getMatchWords()) {
-				Integer count = MatchUtil.countMatches(sr.getWebPage()
+				Integer count = sr.getWebPage() == null ? 0 : MatchUtil.countMatches(sr.getWebPage()
 						.getHtmlNoScripts(), w);
 				if (cr.getUrlKeywordCountMap().containsKey(sr.getUrl())) {
 					if (cr.getUrlKeywordCountMap().get(sr.getUrl())
@@ -207,9 +207,8 @@ public class ContentReportUtil {
 				tracked = cr.getTrackedUrl().equals(url);
 			}
 
-			// This is called before the null check below, so a result without a web page fails
-			// here.
-			String host = sr.getWebPage().getHostName();
+			// A result without a web page has no host.
+			String host = sr.getWebPage() == null ? "" : sr.getWebPage().getHostName();
 
 			String html = "";
 			if (sr.getWebPage() != null) {
