@@ -75,8 +75,8 @@ public class BannedDialog {
                     List<String> doms = new CopyOnWriteArrayList<String>();
                     for (String part : parts) {
                         if (part != null && part.trim().isEmpty() == false) {
-                            if (part.startsWith("http://")) {
-                                part = part.replaceFirst("http:\\/\\/", "");
+                            if (part.startsWith("http://") || part.startsWith("https://")) {
+                                part = part.replaceFirst("https?:\\/\\/", "");
                                 part = part.replaceAll("\\/.*", "");
                                 part = part.replaceAll("www\\.", "");
                             }

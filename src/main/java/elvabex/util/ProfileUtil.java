@@ -548,8 +548,8 @@ public class ProfileUtil {
 						if (part != null && !part.trim().isEmpty()) {
 
 
-							if (part.startsWith("http://")) {
-								part = part.replaceFirst("http:\\/\\/", "").replaceAll("\\/.*", "").replaceAll("www\\.", "");
+							if (part.startsWith("http://") || part.startsWith("https://")) {
+								part = part.replaceFirst("https?:\\/\\/", "").replaceAll("\\/.*", "").replaceAll("www\\.", "");
 							}
 
 							if (!doms.contains(part.replaceAll("www\\.", ""))) {
