@@ -634,6 +634,9 @@ public class LowLevelGet extends EconoTask implements Runnable {
 				Authenticator.setDefault(new Authenticator() {
 					@Override
 					public PasswordAuthentication getPasswordAuthentication() {
+						if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+							return null;
+						}
 						// The proxy field is read each time credentials are requested, not when
 						// the authenticator is installed.
 						return new PasswordAuthentication(proxy.getLogin(), proxy.getPassword().toCharArray());

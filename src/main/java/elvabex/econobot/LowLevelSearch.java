@@ -370,6 +370,9 @@ public class LowLevelSearch extends Task<Void> implements Runnable {
                     Authenticator.setDefault(new Authenticator() {
                             @Override
                             public PasswordAuthentication getPasswordAuthentication() {
+                                   if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+                                       return null;
+                                   }
                                    return new PasswordAuthentication(proxy.getLogin(), proxy.getPassword()
                                                     .toCharArray());
                             }
