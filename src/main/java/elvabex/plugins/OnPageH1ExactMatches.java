@@ -55,8 +55,8 @@ public class OnPageH1ExactMatches extends CoraBasePlugin {
       for (String word : search.getMatchWords()){
         if (x > 0)
           pat += "|";
-        // Words are inserted as raw regex, so any regex characters in them act as pattern syntax.
-        pat += word;
+        // Words are quoted, so any regex characters in them match literally.
+        pat += Pattern.quote(word);
         x++;
       }
       pat += ")$";

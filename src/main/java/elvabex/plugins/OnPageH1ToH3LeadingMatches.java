@@ -55,7 +55,7 @@ public class OnPageH1ToH3LeadingMatches extends CoraBasePlugin {
 				if (x > 0) {
 					pat += "|";
 				}
-				pat += word;
+				pat += Pattern.quote(word);
 				x++;
 			}
 			// Unlike the exact-match variant, there is no "$", so the match only needs to start at

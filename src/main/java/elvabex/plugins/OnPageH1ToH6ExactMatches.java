@@ -59,7 +59,7 @@ public class OnPageH1ToH6ExactMatches extends CoraBasePlugin {
 				if (x > 0) {
 					pat += "|";
 				}
-				pat += word;
+				pat += Pattern.quote(word);
 				x++;
 			}
 			// "^" and "$" anchor each match word to the full heading text (or, under MULTILINE, to

@@ -50,16 +50,16 @@ public class OnPageH1ToH6LeadingMatches extends CoraBasePlugin {
         }
 
         try {
-            // Match words are joined into one alternation unescaped, so regex metacharacters in a
-            // word act as pattern syntax. With words "red car" and "car" the pattern is "^(?:red
-            // car|car)".
+            // Match words are quoted and joined into one alternation, so regex metacharacters in a
+            // word match literally. With words "red car" and "car" the pattern matches either at
+            // the start.
             String pat = "^(?:";
             int x = 0;
             for (final String word : search.getMatchWords()) {
                 if (x > 0) {
                     pat += "|";
                 }
-                pat += word;
+                pat += Pattern.quote(word);
                 x++;
             }
             pat += ")";

@@ -52,9 +52,8 @@ public class OnPageH1ToH6SearchTermMatches extends CoraBasePlugin {
 
         try {
             // Each whitespace character becomes ".?", so "blue widget" also matches "blue-widget"
-            // or "bluewidget". Other characters in the term are not escaped and act as regex
-            // syntax.
-            String pat = "(?:" + search.getSearch().replaceAll("\\s", ".?") + ")";
+            // or "bluewidget". Other characters in the term match literally.
+            String pat = "(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")";
             // DOTALL lets ".?" consume a line break between words of the term.
             final Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
             int idx = 0;

@@ -49,7 +49,7 @@ public class OnPageH1toH3ExactSearchTermMatches extends CoraBasePlugin {
         try {
             // "^" and "$" with MULTILINE anchor to line boundaries, so a multi-line heading can
             // match if any single line is exactly the term.
-            String pat = "^(?:" + search.getSearch().replaceAll("\\s", ".?") + ")$";
+            String pat = "^(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")$";
             final Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
             for (final SearchResult r : search.getSearchResults()) {
                 if (CoraContext.aborted) {

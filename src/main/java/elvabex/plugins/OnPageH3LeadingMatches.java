@@ -65,7 +65,7 @@ public class OnPageH3LeadingMatches extends CoraBasePlugin {
 			for (String word : search.getMatchWords()) {
 				if (x++ > 0)
 					pat += "|";
-				pat += word;
+				pat += Pattern.quote(word);
 			}
 			pat += ")";
 			// MULTILINE also lets ^ match after each newline, so a tag whose lines start with a

@@ -63,7 +63,7 @@ public class OnPageH4ExactMatches extends CoraBasePlugin
 			for(String word : search.getMatchWords()) {
 				if(x>0)
 					pat += "|";
-				pat += word;
+				pat += Pattern.quote(word);
 				x++;
 			}
 
@@ -72,7 +72,7 @@ public class OnPageH4ExactMatches extends CoraBasePlugin
 			// and "buy shoes" counts 0.
 			pat += ")$";
 
-			// Words are joined unescaped, so regex metacharacters in a word act as syntax. With
+			// Words are quoted, so regex metacharacters in a word match literally. With
 			// MULTILINE the anchors also match at line breaks inside the tag.
 			Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE + Pattern.MULTILINE + Pattern.DOTALL + Pattern.UNICODE_CHARACTER_CLASS);
 

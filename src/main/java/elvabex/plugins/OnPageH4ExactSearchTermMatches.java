@@ -55,8 +55,8 @@ public class OnPageH4ExactSearchTermMatches extends CoraBasePlugin
 		try {
 
 			// Whitespace in the search term may be any single character or absent
-			String pat = "^(?:" + search.getSearch().replaceAll("\\s", ".?") + ")$";
-			// The term is inserted unescaped, so regex metacharacters in it act as syntax. With
+			String pat = "^(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")$";
+			// The term is quoted, so regex metacharacters in it match literally. With
 			// MULTILINE, ^ and $ also match at line breaks inside a tag.
 			Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE + Pattern.MULTILINE + Pattern.DOTALL + Pattern.UNICODE_CHARACTER_CLASS);
 

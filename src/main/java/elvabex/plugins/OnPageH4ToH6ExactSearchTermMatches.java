@@ -55,7 +55,7 @@ public class OnPageH4ToH6ExactSearchTermMatches extends CoraBasePlugin
 		try {
 
 			// Whitespace in the search term may be any single character or absent
-			String pat = "^(?:" + search.getSearch().replaceAll("\\s", ".?") + ")$";
+			String pat = "^(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")$";
 			// Each whitespace becomes ".?", so "red shoes" also matches a whole tag reading
 			// "redshoes". With MULTILINE, a multi-line tag can match per line.
 			Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE + Pattern.MULTILINE + Pattern.DOTALL + Pattern.UNICODE_CHARACTER_CLASS);

@@ -55,14 +55,13 @@ public class OnPageH4ToH6LeadingMatches extends CoraBasePlugin {
       // alternation of all match words, anchored at the start of the tag text
       String pat = "^(?:";
       int x = 0;
-      // Match words are joined as raw regex text, so any metacharacters in them act as regex
-      // syntax. With no words the pattern is "^(?:)", which matches the empty string at the start
-      // of every line.
+      // Match words are quoted, so any metacharacters in them match literally. With no words
+      // the pattern is "^(?:)", which matches the empty string at the start of every line.
       for (String word : search.getMatchWords()) {
         if (x > 0) {
           pat += "|";
         }
-        pat += word;
+        pat += Pattern.quote(word);
         x++;
       }
       pat += ")";

@@ -56,7 +56,7 @@ public class OnPageH5ExactMatches extends CoraBasePlugin {
         if (x > 0) {
           pat += "|";
         }
-        pat += word;
+        pat += Pattern.quote(word);
         x++;
       }
       pat += ")$";

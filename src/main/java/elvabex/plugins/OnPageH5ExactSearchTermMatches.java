@@ -47,7 +47,7 @@ public class OnPageH5ExactSearchTermMatches extends CoraBasePlugin {
     CoraContext.zoneDetails = "";
     try {
       // whitespace in the search term may be any single character or nothing
-      String pat = "^(?:" + search.getSearch().replaceAll("\\s", ".?") + ")$";
+      String pat = "^(?:" + Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q") + ")$";
       Pattern p = Pattern.compile(pat,
           Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
       for (SearchResult r : search.getSearchResults()) {

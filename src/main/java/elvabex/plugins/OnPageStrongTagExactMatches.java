@@ -55,11 +55,11 @@ public class OnPageStrongTagExactMatches extends CoraBasePlugin {
 			for (String word:s.getMatchWords()) {
 				if (x>0)
 					pat += "|";
-				pat += word;
+				pat += Pattern.quote(word);
 				x++;
 			}
 			pat += ")$";
-			// Match words are joined unescaped, so any regex characters in them act as regex; with
+			// Match words are quoted, so any regex characters in them match literally; with
 			// no words the pattern is ^(?:)$ and matches only empty content.
 			Pattern p = Pattern.compile(pat, 
 					Pattern.CASE_INSENSITIVE|Pattern.MULTILINE|Pattern.DOTALL|Pattern.UNICODE_CHARACTER_CLASS);

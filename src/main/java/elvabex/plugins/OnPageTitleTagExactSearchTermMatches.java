@@ -56,9 +56,9 @@ public class OnPageTitleTagExactSearchTermMatches extends CoraBasePlugin
          {
          String tag;
          int idx = 0;
-         // "blue widget" becomes ^(?:blue.?widget)$, matching "Blue Widget", "blue-widget" and
-         // "bluewidget"; other search characters are used as regex syntax.
-         String pat = "^(?:"+search.getSearch().replaceAll("\\s", ".?")+")$"; // need ^ and $ for whole block
+         // "blue widget" becomes ^(?:\Qblue\E.?\Qwidget\E)$, matching "Blue Widget", "blue-widget" and
+         // "bluewidget"; other search characters match literally.
+         String pat = "^(?:"+Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q")+")$"; // need ^ and $ for whole block
          // CASE_INSENSITIVE lets title capitalisation differ from the search; DOTALL lets .? stand
          // for a line break.
          Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);

@@ -62,7 +62,7 @@ public class OnPageTitleTagLeadingMatches extends CoraBasePlugin
       	for (String word : search.getMatchWords()) 
             {
             if (x > 0) pat += "|";
-            pat += word;
+            pat += Pattern.quote(word);
             x++;
       		}
       	// MULTILINE makes ^ also match after each line break, so a multi-line title can count more

@@ -58,7 +58,7 @@ public class OnPageTitleTagSearchTermMatches extends CoraBasePlugin
          int idx = 0;
          // No anchors, so "red car" turns into (?:red.?car) and "red car, red-car" yields 2;
          // matches do not overlap.
-         String pat = "(?:"+search.getSearch().replaceAll("\\s", ".?")+")";
+         String pat = "(?:"+Pattern.quote(search.getSearch()).replaceAll("\\s", "\\\\E.?\\\\Q")+")";
          Pattern p = Pattern.compile(pat, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS);
 
          for (SearchResult r : search.getSearchResults())
