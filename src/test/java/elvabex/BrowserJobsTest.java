@@ -279,6 +279,19 @@ class BrowserJobsTest {
     }
 
     @Test
+    void enterInTheForceUrlFieldForcesTheUrl() throws Exception {
+        assertEquals(22, search("coffee roasting").size());
+        fx(() -> {
+            CoraContext.forceUrlTextField.setText(PEDAL);
+            key(CoraContext.forceUrlTextField, KeyCode.ENTER, false);
+            return null;
+        });
+        List<SerpCell> rows = fx(() -> List.copyOf(CoraContext.searchResultTable.getItems()));
+        assertEquals(PEDAL, rows.get(22).urlProperty().get());
+        assertEquals(1, rows.stream().filter(r -> r.trackProperty().get()).count());
+    }
+
+    @Test
     void diagnosticsEvaluatesOneFactorOnAPage() throws Exception {
         search("coffee roasting");
         fx(() -> {

@@ -171,6 +171,11 @@ class ListDialogsTest {
         String city = "Austin,Texas,United States";
         String token = NearUtil.getToken(city);
         assertEquals("&uule=w+CAIQICIaQXVzdGluLFRleGFzLFVuaXRlZCBTdGF0ZXM=", token);
+        // The length counts the name's UTF-8 bytes, and from 64 bytes on the key's prefix carries
+        // the length's high bit.
+        assertEquals("&uule=w+CAIQICIlU8OjbyBQYXVsbyxTdGF0ZSBvZiBTw6NvIFBhdWxvLEJyYXppbA==", NearUtil.getToken("São Paulo,State of São Paulo,Brazil"));
+        assertEquals("&uule=w+CAIQICJBTGxhbmZhaXJwd2xsZ3d5bmd5bGwsSXNsZSBvZiBBbmdsZXNleSxXYWxlcyxVbml0ZWQgS2luZ2RvbSxFdXJvcGU=",
+                NearUtil.getToken("Llanfairpwllgwyngyll,Isle of Anglesey,Wales,United Kingdom,Europe"));
         // The length key follows the URL-safe Base64 alphabet: 62 '-', 63 '_', then 64-89 'A'-'Z'.
         assertEquals("-_AZ", NearUtil.lengthCode(62) + NearUtil.lengthCode(63) + NearUtil.lengthCode(64) + NearUtil.lengthCode(89));
         String serp = "http://www.coffeescience.test/?q=coffee+roasting";

@@ -90,6 +90,17 @@ class MainWindowJobsTest {
             return ElvaBexReports.singleReport(new Search(), "www.coffeescience.test", "http://www.coffeescience.test/", 5, "");
         });
         assertTrue(report.contains("<div id=\"brand\">www.coffeescience.test by Test</div>"), report);
+        // The search is written into the report as typed, a dollar sign too.
+        String typed = fx(() -> CoraContext.searchInput.getText());
+        String dollar = fx(() -> {
+            CoraContext.searchInput.setText("espresso $5 beans");
+            return ElvaBexReports.singleReport(new Search(), "www.coffeescience.test", "http://www.coffeescience.test/", 5, "");
+        });
+        fx(() -> {
+            CoraContext.searchInput.setText(typed);
+            return null;
+        });
+        assertTrue(dollar.contains("Espresso $5 Beans"), dollar);
 
         fx(() -> {
             CoraContext.resetBrandingDefaults.fire();

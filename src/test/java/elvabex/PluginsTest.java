@@ -5,9 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import elvabex.model.Search;
 import elvabex.model.SearchResult;
 import elvabex.model.WebPage;
+import elvabex.plugins.OnPageBTagExactMatches;
+import elvabex.plugins.OnPageH1ExactSearchTermMatches;
 import elvabex.plugins.OnPageHasSchemaMarkup;
 import elvabex.plugins.OnPageHasSchemaOrgEvent;
 import elvabex.plugins.OnPageHasSchemaOrgOffer;
+import elvabex.plugins.OnPageNumberOfMetaKeywords;
+import elvabex.plugins.OnPageTitleTagExactSearchTermMatches;
 import elvabex.plugins2.OnPageHasJSONLDHotel;
 import elvabex.plugins2.OnPageHasJSONLDRecipe;
 import elvabex.plugins2.OnPageHasJSONLDWebsite;
@@ -16,6 +20,7 @@ import elvabex.util.PluginUtil;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -75,6 +80,33 @@ class PluginsTest {
         for (CoraBasePlugin p : misses) {
             p.process(search, new CoraPluginCache());
             assertEquals(0, sr.getData().get(p.getKey()), p.getDisplayName());
+        }
+    }
+
+    @Test
+    void searchTermsAndMatchWordsAreMatchedAsTyped() {
+        // A question mark or a plus sign in what the user searched is a character of the page's
+        // text, not regex syntax; a page without meta keywords has none.
+        String head = "<head><title>How to cook rice?</title></head>";
+        String body = "<h1>How to cook rice?</h1><b>C++</b>";
+        WebPage page = new WebPage();
+        page.setHeadNoScripts(head);
+        page.setBodyNoScripts(body);
+        page.setRequestUrl("http://localhost/");
+        SearchResult sr = new SearchResult();
+        sr.setWebPage(page);
+        List<SearchResult> results = new CopyOnWriteArrayList<>();
+        results.add(sr);
+        Search search = new Search();
+        search.setSearch("how to cook rice?");
+        search.setMatchWords(new HashSet<>(List.of("c++")));
+        search.setSearchResults(results);
+
+        Map<CoraBasePlugin, Integer> expected = Map.of(new OnPageTitleTagExactSearchTermMatches(), 1,
+                new OnPageH1ExactSearchTermMatches(), 1, new OnPageBTagExactMatches(), 1, new OnPageNumberOfMetaKeywords(), 0);
+        for (Map.Entry<CoraBasePlugin, Integer> e : expected.entrySet()) {
+            e.getKey().process(search, new CoraPluginCache());
+            assertEquals(e.getValue(), sr.getData().get(e.getKey().getKey()), e.getKey().getDisplayName());
         }
     }
 }

@@ -137,6 +137,20 @@ class SettingsJobsTest {
     }
 
     @Test
+    void wizardSubmitWaitsForTheSearchAndTheTrackedDomain() throws Exception {
+        fx(() -> {
+            CoraContext.wizardButton.fire();
+            Parent root = CoraContext.wizardDialog.getScene().getRoot();
+            List<TextField> fields = nodes(root, TextField.class);
+            fields.get(0).setText("coffee roasting");
+            assertTrue(button(root, "Submit").isDisabled());
+            fields.get(1).setText("roastmasters.test");
+            assertFalse(button(root, "Submit").isDisabled());
+            return null;
+        });
+    }
+
+    @Test
     void shareDialogSavesItsChoicesAndTheSettingsWindowReadsThem() throws Exception {
         boolean sharing = PrefsUtil.getSharing();
         fx(() -> {
@@ -198,6 +212,17 @@ class SettingsJobsTest {
         });
         assertEquals(4500L, PrefsUtil.getChromeSleepSeconds());
         assertEquals("a.test;b.test", PrefsUtil.getMyDomains());
+    }
+
+    @Test
+    void aBannedDomainTypedAsAnHttpsUrlIsSavedAsItsHost() throws Exception {
+        fx(() -> {
+            CoraContext.platformButton.fire();
+            CoraContext.bannedDomainsTextArea.setText("https://www.banned.test/page\n");
+            CoraContext.bannedDomainsSave.fire();
+            return null;
+        });
+        assertEquals("banned.test", PrefsUtil.getMyBannedDomains());
     }
 
     @Test
