@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import serpservice.SerpService;
 
 /**
- * The toolbar's list dialogs (jobs J9-J13), Replace Results (J7) and Near (J8), each started from
+ * The toolbar's list dialogs, Replace Results and Near, each started from
  * its button and read back the way the next search or Get Data reads it.
  */
 class ListDialogsTest {

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import serpservice.SerpService;
 
 /**
- * The toolbar search (job J1) against the search-service stand-in.
+ * The toolbar search against the search-service stand-in.
  */
 class SearchTest {
 
