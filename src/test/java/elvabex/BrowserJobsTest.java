@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.teamdev.jxbrowser.event.Subscription;
-import com.teamdev.jxbrowser.frame.Frame;
 import com.teamdev.jxbrowser.navigation.event.FrameLoadFinished;
 
 import elvabex.model.SerpCell;
@@ -108,7 +107,7 @@ class BrowserJobsTest {
             CoraContext.searchBrowser.navigation().loadUrl(GOOGLE);
             return null;
         });
-        ((Frame) CoraContext.searchBrowser.mainFrame().get()).executeJavaScript(
+        CoraContext.searchBrowser.mainFrame().get().executeJavaScript(
                 "var q = document.querySelector(\"textarea[name='q']\"); q.value = '" + keyword + "'; q.form.submit();");
         waitFor(() -> count(found) > before, 30, "the results page was not recognised");
     }
@@ -194,7 +193,7 @@ class BrowserJobsTest {
         assertTrue(Files.readString(Path.of(PrefsUtil.getOutputDirectory(), "rendered.html")).contains("www.roastmasters.test"));
         Color variant = fx(() -> CoraContext.variantColor.getValue());
         assertEquals(String.format("rgb(%d, %d, %d)", Math.round(variant.getRed() * 255), Math.round(variant.getGreen() * 255),
-                Math.round(variant.getBlue() * 255)), ((Frame) CoraContext.searchBrowser.mainFrame().get())
+                Math.round(variant.getBlue() * 255)), CoraContext.searchBrowser.mainFrame().get()
                         .executeJavaScript("document.querySelector('em').style.backgroundColor"));
         assertFalse(fx(() -> CoraContext.nearButton.isDisabled()));
 

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.teamdev.jxbrowser.frame.Frame;
 
 import elvabex.handlers.StopButtonEventHandler;
 import elvabex.model.CannedReport;
@@ -111,7 +110,7 @@ class MainWindowJobsTest {
 
         String help = fx(() -> {
             CoraContext.headTab.getTabPane().getSelectionModel().select(CoraContext.brandingTab);
-            return ((Frame) CoraContext.brandingBrowser.mainFrame().get()).html();
+            return CoraContext.brandingBrowser.mainFrame().get().html();
         });
         assertTrue(help.contains("<h2>Wildcards</h2>") && help.contains("#SUPPRESS_ROADMAP#"), help);
         fx(() -> {

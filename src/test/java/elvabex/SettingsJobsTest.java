@@ -129,8 +129,8 @@ class SettingsJobsTest {
             assertEquals("Deutsch", PrefsUtil.getDefaultLanguage());
             assertEquals("roastmasters.test", PrefsUtil.getMyDomains());
             assertEquals(22, CoraContext.serp.getResults().size());
-            SerpCell tracked = (SerpCell) CoraContext.searchResultTable.getItems().stream()
-                .filter(c -> ((SerpCell) c).trackProperty().getValue()).findFirst().get();
+            SerpCell tracked = CoraContext.searchResultTable.getItems().stream()
+                .filter(c -> c.trackProperty().getValue()).findFirst().get();
             assertTrue(tracked.urlProperty().getValue().contains("roastmasters.test"));
             return null;
         });

@@ -1,6 +1,5 @@
 package elvabex.tasks;
 
-import com.teamdev.jxbrowser.frame.Frame;
 
 import elvabex.CoraContext;
 import elvabex.CoraTask;
@@ -32,7 +31,7 @@ public class CompilingTask {
                             updateMessage("Please search from the Cora toolbar.");
                             updateProgress(0, 10);
                             CoraContext.searchBrowser.navigation().loadUrl(PrefsUtil.getDefaultGoogle());
-                            ((Frame)CoraContext.brandingBrowser.mainFrame().get()).loadHtml(DefaultsUtil.getWildcards());
+                            CoraContext.brandingBrowser.mainFrame().get().loadHtml(DefaultsUtil.getWildcards());
                             EditorUtil.loadTabs();
                             CheckinUtil.doCheckin();
                             CheckinUtil.enforceCheckinResponse();

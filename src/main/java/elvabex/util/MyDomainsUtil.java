@@ -1,6 +1,5 @@
 package elvabex.util;
 
-import com.teamdev.jxbrowser.frame.Frame;
 
 import elvabex.CoraContext;
 import elvabex.model.Search;
@@ -231,8 +230,8 @@ public class MyDomainsUtil {
 			// jQuery is injected before the HTML is read, presumably because the parsers rely on
 			// it.
 			LogUtil.rows = 0;
-			((Frame)CoraContext.searchBrowser.mainFrame().get()).executeJavaScript(JQuery.getSource());
-			String html = ((Frame)CoraContext.searchBrowser.mainFrame().get()).html();
+			CoraContext.searchBrowser.mainFrame().get().executeJavaScript(JQuery.getSource());
+			String html = CoraContext.searchBrowser.mainFrame().get().html();
 			String mode = CoraContext.modeSelect.getSelectionModel().getSelectedItem().toString();
 
 			List<SearchResult> searchResults = new CopyOnWriteArrayList<SearchResult>();
