@@ -149,10 +149,9 @@ public class IsolatedChrome implements Runnable {
             }
 
             browser.navigation()
-                    .on(FrameLoadFinished.class, loadEvent ->
+                    .on(FrameLoadFinished.class, event ->
 
                     {
-                        FrameLoadFinished event = (FrameLoadFinished) loadEvent;
                         String finalUrl = event.url();
 
 

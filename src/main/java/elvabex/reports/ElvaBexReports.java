@@ -75,8 +75,7 @@ public class ElvaBexReports {
 		Integer trackedOrdinal = -1;
 		String trackedTitle = "";
 
-		for (Object o : CoraContext.searchResultTable.getItems()) {
-			SerpCell sc = (SerpCell) o;
+		for (SerpCell sc : CoraContext.searchResultTable.getItems()) {
 			trackedTitle = "";
 			trackedUrl = sc.urlProperty().getValue().toString();
 			//Domain
@@ -121,8 +120,7 @@ public class ElvaBexReports {
 		trackedDomain = "";
 		trackedOrdinal = -1;
 
-		for (Object o : CoraContext.searchResultTable.getItems()) {
-			SerpCell sc = (SerpCell) o;
+		for (SerpCell sc : CoraContext.searchResultTable.getItems()) {
 			trackedUrl = sc.urlProperty().getValue().toString();
 			//Domain
 			try {
@@ -160,8 +158,7 @@ public class ElvaBexReports {
 			suppressResults = true;
 		}
 
-		for (Object o : CoraContext.searchResultTable.getItems()) {
-			SerpCell sc = (SerpCell) o;
+		for (SerpCell sc : CoraContext.searchResultTable.getItems()) {
 			//Mark the tracked domain.
 			if (sc.trackProperty().getValue() == Boolean.TRUE) {
 				trackedUrl = sc.urlProperty().getValue().toString();
@@ -194,8 +191,7 @@ public class ElvaBexReports {
 			Integer footerOrdinal = -1;
 			String footerTitle = "";
 
-			for (Object o : CoraContext.searchResultTable.getItems()) {
-				SerpCell sc = (SerpCell) o;
+			for (SerpCell sc : CoraContext.searchResultTable.getItems()) {
 				footerTitle = "";
 				footerUrl = sc.urlProperty().getValue().toString();
 				//Domain
@@ -324,8 +320,7 @@ public class ElvaBexReports {
 		List<Integer> competitorOrdinals = new ArrayList<>();
 		Map<Integer, String> competitorNames = new HashMap<>();
 		Map<Integer, String> competitorURLs = new HashMap<>();
-		for (Object o : CoraContext.searchResultTable.getItems()) {
-			SerpCell sc = (SerpCell) o;
+		for (SerpCell sc : CoraContext.searchResultTable.getItems()) {
 			if (sc.competitorProperty().getValue() == Boolean.TRUE) {
 				String compUrl = sc.urlProperty().getValue().toString();
 				String compDomain = "";

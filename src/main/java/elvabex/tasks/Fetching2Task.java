@@ -162,8 +162,7 @@ public class Fetching2Task {
 											numberOfResults = search.getSearchResults().size();
 										}
 										/* #2 check here for banned by SERP table */
-										for( Object o : CoraContext.searchResultTable.getItems() ){
-											SerpCell sc = (SerpCell) o;
+										for( SerpCell sc : CoraContext.searchResultTable.getItems() ){
 											if( sc.includeProperty().getValue() == Boolean.FALSE ){
 												String u1 = sc.urlProperty().getValue().toString();
 												String u2 = result.getUrl();
