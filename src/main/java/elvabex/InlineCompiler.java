@@ -27,8 +27,7 @@ public class InlineCompiler {
     public static List<String> getAllowedImports() {
         // Returns a new empty list on every call, so any plugin source with at least one import is
         // rejected.
-        List<String> retList = new CopyOnWriteArrayList<>();
-        return retList;
+        return new CopyOnWriteArrayList<>();
     }
 
 

@@ -122,8 +122,7 @@ public class ChromeRemote extends Thread implements Runnable {
     private volatile boolean complete = false;
 
     private String getJarPath(){
-        String path = null;
-        return path;
+        return null;
     }
     /**
      * True once more than timeout ms have passed since construction. With the default 10000 ms, an

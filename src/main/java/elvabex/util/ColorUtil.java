@@ -22,8 +22,7 @@ public class ColorUtil {
         int b = (int) (c.getBlue() * 255);
         String blueString = String.format("%02x", b);
 
-        String webstring = "#" + redString + greenString + blueString;
-        return webstring;
+        return "#" + redString + greenString + blueString;
     }
 
 

@@ -307,11 +307,7 @@ public class GoogleUtil {
      * Returns link with every heirloom parameter removed. The link must not be null.
      */
     public static String deHeirloom(String link) {
-        String result = link;
-
-        result = heirloom.matcher(link).replaceAll("");
-
-        return result;
+        return heirloom.matcher(link).replaceAll("");
     }
 
 
