@@ -1274,23 +1274,23 @@ public class CoraContext {
     {
         String result = "unknown";
 
-        if (-1 == status)
+        if (ERROR == status)
         {
             result = "error";
         }
-        else if (0 == status)
+        else if (PENDING == status)
         {
             result = "pending";
         }
-        else if (1 == status)
+        else if (PAUSED == status)
         {
             result = "waiting";
         }
-        else if (2 == status)
+        else if (RUNNING == status)
         {
             result = "running";
         }
-        else if (3 == status)
+        else if (FINISHED == status)
         {
             result = "finished";
         }

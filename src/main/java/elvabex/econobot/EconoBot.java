@@ -62,8 +62,8 @@ public class EconoBot extends Task<Void> implements Runnable {
 			QueueEntry qe = new QueueEntry();
 			qe.setSearchResult(sr);
 			
-			// Type 0 selects which task getTask builds for this entry.
-			qe.setType(0);
+			// The WEBSITE type selects which task getTask builds for this entry.
+			qe.setType(QueueEntry.WEBSITE);
 			queue.add(qe);
 		}
 		

@@ -180,10 +180,10 @@ public class CompletionTask {
 
                             CoraContext.entityText = CoraContext.entityText.trim().replaceAll("\\s+", " ").trim();
 
-                            // Flag 298 is CASE_INSENSITIVE | UNICODE_CASE |
-                            // UNICODE_CHARACTER_CLASS (2 + 64 + 256). Anything other than a
+                            // CoraContext.flags is CASE_INSENSITIVE | MULTILINE | DOTALL |
+                            // UNICODE_CHARACTER_CLASS (2 + 8 + 32 + 256). Anything other than a
                             // letter, digit, whitespace, dot, apostrophe or hyphen becomes ", ".
-                            Pattern notClass = Pattern.compile("[^\\p{L}\\d\\s\\.\\'\\-]",298);
+                            Pattern notClass = Pattern.compile("[^\\p{L}\\d\\s\\.\\'\\-]",CoraContext.flags);
 
                             Matcher m = notClass.matcher(CoraContext.entityText);
                             CoraContext.entityText = m.replaceAll(", ");

@@ -150,7 +150,7 @@ public class RapidAPIUtil {
 						sr.setSearchUrl("https://bing.com/search?&q=" + encode(q) + "&cc=" + encode(defaultCountryCode)
 								+ "&lang=" + encode(defaultLanguageCode));
 						sr.setMatchWords(mw);
-						sr.setType(1);
+						sr.setType(SearchResult.ORGANIC_WEBSITE);
 						serp.getSearchResults().add(sr);
 
 					}
@@ -309,7 +309,7 @@ public class RapidAPIUtil {
 						sr.setSearch(q);
 						sr.setSearchUrl("https://www.google.com/search?" + temp);
 						sr.setMatchWords(mw);
-						sr.setType(1);
+						sr.setType(SearchResult.ORGANIC_WEBSITE);
 						serp.getSearchResults().add(sr);
 
 					}
