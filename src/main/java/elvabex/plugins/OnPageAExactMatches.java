@@ -36,7 +36,7 @@ public class OnPageAExactMatches extends CoraBasePlugin {
         setSupportsFactorDump();
         setUnits("exact matches");
         setZone("web page A tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of exact matches in A tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results that exactly match the whole content of the zone.");
         init();

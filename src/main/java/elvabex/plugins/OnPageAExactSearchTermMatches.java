@@ -36,7 +36,7 @@ public class OnPageAExactSearchTermMatches extends CoraBasePlugin {
         useInZones(true);
         setUnits("exact search term matches");
         setZone("web page A tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of exact search term matches in A tags (in the HTML source) with rankings.");
         setBetterDescription("The matches include only those that exacly match the target search terms as well as the whole content of the zone.");
         init();

@@ -37,7 +37,7 @@ public class OnPageASearchTermMatches extends CoraBasePlugin {
         setBasic();
         setUnits("search term matches");
         setZone("web page A tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of search term matches in A tags (in the HTML source) with rankings.");
         setBetterDescription("The matches include only those that exacly match the target search terms.");
         init();

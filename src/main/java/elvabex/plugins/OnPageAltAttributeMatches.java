@@ -40,7 +40,7 @@ public class OnPageAltAttributeMatches extends elvabex.CoraBasePlugin {
         this.useInZones(true);
         this.setUnits("matches");
         this.setZone("web page alt attributes");
-        this.setUnitType(1);
+        this.setUnitType(UNIT_TYPE_NUMBER_OF);
         this.setDocumentation("This factor correlates the number of keyword "
                 + "matches in alt attributes (in the HTML source) "
                 + "with rankings.");

@@ -37,7 +37,7 @@ public class OnPageArticleMatches extends elvabex.CoraBasePlugin {
         this.useInZones(true);
         this.setUnits("matches");
         this.setZone("web page article tags");
-        this.setUnitType(1);
+        this.setUnitType(UNIT_TYPE_NUMBER_OF);
         this.setDocumentation("This factor correlates the number of keyword "
                 + "matches in Article tags (in the HTML source) "
                 + "with rankings.");

@@ -36,7 +36,7 @@ public class OnPageAsideMatches extends elvabex.CoraBasePlugin {
         this.setMatchType("Match");
         this.useInZones(true);
         this.setZone("web page aside tags");
-        this.setUnitType(1);
+        this.setUnitType(UNIT_TYPE_NUMBER_OF);
         this.setDocumentation("This factor correlates the number of keyword "
                 + "matches in aside tags (in the HTML source) "
                 + "with rankings.");

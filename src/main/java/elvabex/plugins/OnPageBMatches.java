@@ -38,7 +38,7 @@ public class OnPageBMatches extends elvabex.CoraBasePlugin {
         this.useInZones(true);
         this.setUnits("matches");
         this.setZone("web page B tags");
-        this.setUnitType(1);
+        this.setUnitType(UNIT_TYPE_NUMBER_OF);
         this.setDocumentation("This factor correlates the number of keyword "
                 + "matches in B tags (in the HTML source) "
                 + "with rankings.");

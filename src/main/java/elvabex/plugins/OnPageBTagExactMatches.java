@@ -42,7 +42,7 @@ public class OnPageBTagExactMatches extends elvabex.CoraBasePlugin {
         this.useInZones(true);
         this.setUnits("exact matches");
         this.setZone("web page B tags");
-        this.setUnitType(1);
+        this.setUnitType(UNIT_TYPE_NUMBER_OF);
         this.setDocumentation("This factor correlates the number of exact "
                 + "matches in B tags (in the HTML source) "
                 + "with rankings.");

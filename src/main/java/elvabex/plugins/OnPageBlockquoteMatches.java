@@ -36,7 +36,7 @@ public class OnPageBlockquoteMatches extends elvabex.CoraBasePlugin {
         this.setSupportsFactorDump();
         this.setUnits("matches");
         this.setZone("web page blockquote tags");
-        this.setUnitType(1);
+        this.setUnitType(UNIT_TYPE_NUMBER_OF);
         this.setDocumentation("This factor correlates the number of keyword "
                 + "matches in blockquote tags (in the HTML source) "
                 + "with rankings.");

@@ -35,7 +35,7 @@ public class OnPageBodyMatches extends elvabex.CoraBasePlugin {
         this.useInZones(true);
         this.setUnits("matches");
         this.setZone("web page BODY tag");
-        this.setUnitType(1);
+        this.setUnitType(UNIT_TYPE_NUMBER_OF);
         this.setDocumentation("This factor correlates the number of keyword "
                 + "matches in BODY tags (in the HTML source) "
                 + "with rankings.");

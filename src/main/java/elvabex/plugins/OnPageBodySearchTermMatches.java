@@ -39,7 +39,7 @@ public class OnPageBodySearchTermMatches extends elvabex.CoraBasePlugin {
         this.useInZones(true);
         this.setUnits("search term matches");
         this.setZone("web page BODY tag");
-        this.setUnitType(1);
+        this.setUnitType(UNIT_TYPE_NUMBER_OF);
         this.setDocumentation("This factor correlates the number of search term "
                 + "matches in BODY tags (in the HTML source) "
                 + "with rankings.");

@@ -25,7 +25,7 @@ public class OnPageBodySize extends CoraBasePlugin {
         // Marked inversely proportional, so a smaller body size is treated as the favourable
         // direction for this factor.
         setInverselyProportional(true);
-        setUnitType(3);
+        setUnitType(UNIT_TYPE_SIZE_IN);
         setDocumentation("This factor correlates the size in kilobytes of the body tag (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");
         init();

@@ -36,7 +36,7 @@ public class OnPageCanonicalUrlMatches extends CoraBasePlugin {
 		setSupportsFactorDump();
 		setUnits("matches");
 		setZone("canonical URL");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of keyword matches in the canonical URL (in the HTML source) with rankings.");
 
 		setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");

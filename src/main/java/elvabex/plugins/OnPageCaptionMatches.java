@@ -33,7 +33,7 @@ public class OnPageCaptionMatches extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page caption tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of keyword matches in caption tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
         init();

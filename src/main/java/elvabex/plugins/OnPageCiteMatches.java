@@ -34,7 +34,7 @@ public class OnPageCiteMatches extends CoraBasePlugin {
 		useInZones(true);
 		setUnits("matches");
 		setZone("web page cite tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of keyword matches in cite tags (in the HTML source) with rankings.");
 
 		setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");

@@ -34,7 +34,7 @@ public class OnPageClassAttributeMatches extends CoraBasePlugin {
 		setSupportsFactorDump();
 		setUnits("matches");
 		setZone("web page class attributes");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of keyword matches in class attributes (in the HTML source) with rankings.");
 		setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
 

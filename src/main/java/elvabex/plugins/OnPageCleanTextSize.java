@@ -24,7 +24,7 @@ public class OnPageCleanTextSize extends CoraBasePlugin {
 		setUnits("kilobytes");
 		setBasic();
 		setZone("web page stripped html text");
-		setUnitType(3);
+		setUnitType(UNIT_TYPE_SIZE_IN);
 		setDocumentation("This factor correlates the number of keyword matches (in the HTML-stripped source) with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

@@ -41,7 +41,7 @@ public class OnPageDfnMatches extends CoraBasePlugin
         setMatchType("Match");
         useInZones(Boolean.valueOf(true));
         setZone("web page Dfn tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         setDocumentation("This factor correlates the number of keyword matches in Dfn tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");

@@ -40,7 +40,7 @@ public class OnPageDivMatches extends CoraBasePlugin
         setMatchType("Match");
         useInZones(Boolean.valueOf(true));
         setZone("web page div tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         setDocumentation("This factor correlates the number of keyword matches in div tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");

@@ -33,7 +33,7 @@ public class OnPageFigureMatches extends CoraBasePlugin {
     this.setMatchType("Match");
     this.useInZones(true);
     this.setZone("web page figure tags");
-    this.setUnitType(1);
+    this.setUnitType(UNIT_TYPE_NUMBER_OF);
     this.setDocumentation("This factor correlates the number of keyword matches in figure tags (in the HTML source) with rankings.");
     this.setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
     this.init();

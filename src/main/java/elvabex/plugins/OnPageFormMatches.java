@@ -34,7 +34,7 @@ public class OnPageFormMatches extends CoraBasePlugin {
     this.useInZones(true);
     this.setUnits("matches");
     this.setZone("web page Form tags");
-    this.setUnitType(1);
+    this.setUnitType(UNIT_TYPE_NUMBER_OF);
     this.setDocumentation("This factor correlates the number of keyword matches in Form tags (in the HTML source) with rankings.");
     this.setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
     this.init();

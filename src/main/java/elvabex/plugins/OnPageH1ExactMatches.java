@@ -35,7 +35,7 @@ public class OnPageH1ExactMatches extends CoraBasePlugin {
     this.useInZones(true);
     this.setUnits("exact matches");
     this.setZone("web page H1 tags");
-    this.setUnitType(1);
+    this.setUnitType(UNIT_TYPE_NUMBER_OF);
     this.setDocumentation("This factor correlates the number of exact matches in H1 tags (in the HTML source) with rankings.");
     this.setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results that exactly match the whole content of the zone.");
     this.init();

@@ -35,7 +35,7 @@ public class OnPageH1ExactSearchTermMatches extends CoraBasePlugin {
     this.useInZones(true);
     this.setUnits("exact search term matches");
     this.setZone("web page H1 tags");
-    this.setUnitType(1);
+    this.setUnitType(UNIT_TYPE_NUMBER_OF);
     this.setDocumentation("This factor correlates the number of exact search termsmatches in H1 tags (in the HTML source) with rankings.");
     this.setBetterDescription("The matches include only those that exacly match the target search terms as well as the whole content of the zone.");
     this.init();

@@ -36,7 +36,7 @@ public class OnPageH1LeadingMatches extends CoraBasePlugin {
     this.useInZones(true);
     this.setUnits("leading matches");
     this.setZone("web page H1 tags");
-    this.setUnitType(2);
+    this.setUnitType(UNIT_TYPE_HAS);
     this.setDocumentation("This factor correlates the presence of leading matches in H1 tags (in the HTML source) with rankings.");
     this.setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results that appear at the beginning of the targeted zone.");
     this.init();

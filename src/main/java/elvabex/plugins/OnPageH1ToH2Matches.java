@@ -30,7 +30,7 @@ public class OnPageH1ToH2Matches extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("matches");
 		setZone("web page H1-H2 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 				"This factor correlates the number of keyword matches in H1 and H2 tags (in the HTML source) with rankings.");
 		setBetterDescription(

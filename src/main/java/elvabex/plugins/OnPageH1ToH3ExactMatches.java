@@ -32,7 +32,7 @@ public class OnPageH1ToH3ExactMatches extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("exact matches");
 		setZone("web page H1 to H3 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 				"This factor correlates the number of exact matches in H1,H2, and H3 tags (in the HTML source) with rankings.");
 		setBetterDescription(

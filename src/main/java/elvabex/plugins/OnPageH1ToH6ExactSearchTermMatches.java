@@ -35,7 +35,7 @@ public class OnPageH1ToH6ExactSearchTermMatches extends CoraBasePlugin {
 		useInZones(true);
 		setUnits("exact search term matches");
 		setZone("web page H1 to H6 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 				"This factor correlates the number of exact search term matches in H1,H2,H3,H4,H5, and H6 tags (in the HTML source) with rankings.");
 		setBetterDescription(

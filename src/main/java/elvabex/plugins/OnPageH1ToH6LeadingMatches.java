@@ -35,7 +35,7 @@ public class OnPageH1ToH6LeadingMatches extends CoraBasePlugin {
         setMatchType("Leading Match");
         useInZones(true);
         setZone("web page H1 to H6 tags");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
         setDocumentation("This factor correlates the presence of leading matches in H1,H2,H3,H4,H5, and H6 tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results that appear at the beginning of the targeted zone.");
         init();

@@ -33,7 +33,7 @@ public class OnPageH1ToH6Matches extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page H1-H6 tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of keyword matches in H1,H2,H3,H4,H5, and H6 tags (in the HTML source) with rankings.");
         setBetterDescription(
                 "The matches counted include any of the relevant hits highlighted by Google in the search results.");

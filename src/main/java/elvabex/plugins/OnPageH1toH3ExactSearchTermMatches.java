@@ -32,7 +32,7 @@ public class OnPageH1toH3ExactSearchTermMatches extends CoraBasePlugin {
         setOnPageFactor();
         setUnits("exact search term matches");
 	setZone("web page H1 to H3 tags");
-	setUnitType(1);
+	setUnitType(UNIT_TYPE_NUMBER_OF);
 	setDocumentation("This factor correlates the number of exact search term matches in H1,H2, and H3 tags (in the HTML source) with rankings.");
 	setBetterDescription("The matches include only those that exacly match the target search terms as well as the whole content of the zone.");
         init();

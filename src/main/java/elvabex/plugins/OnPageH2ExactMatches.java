@@ -31,7 +31,7 @@ public class OnPageH2ExactMatches extends CoraBasePlugin {
         setOnPageFactor();
         setUnits("exact matches");
         setZone("web page H2 tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of exact matches in H2 tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results that exactly match the whole content of the zone.");
         init();

@@ -32,7 +32,7 @@ public class OnPageH2ExactSearchTermMatches extends CoraBasePlugin {
         setOnPageFactor();
         setUnits("exact search term matches");
         setZone("web page H2 tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of exact search term matches in H2 tags (in the HTML source) with rankings.");
         setBetterDescription("The matches include only those that exacly match the target search terms as well as the whole content of the zone.");
         init();

@@ -35,7 +35,7 @@ public class OnPageH2Matches extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("matches");
 		setZone("web page H2 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 				"This factor correlates the number of keyword matches in H2 "
 				+ "tags (in the HTML source) with rankings."

@@ -39,7 +39,7 @@ public class OnPageH2SearchTermMatches extends CoraBasePlugin {
 		useInZones(true);
 		setUnits("search term matches");
 		setZone("web page H2 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 				"This factor correlates the number of search term "
 				+ "matches in H2 tags (in the HTML source) with rankings."

@@ -36,7 +36,7 @@ public class OnPageH3ExactSearchTermMatches extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("exact search term matches");
 		setZone("web page H3 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 				"This factor correlates the number of exact search term "
 				+ "matches in H3 tags (in the HTML source) with rankings."

@@ -37,7 +37,7 @@ public class OnPageH3LeadingMatches extends CoraBasePlugin {
 		setUnits("leading matches");
 		setZone("web page H3 tags");
 		// Unit type 2, unlike the count factors here, which all use 1.
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation(
 				"This factor correlates the presence of leading matches in H3 "
 				+ "tags (in the HTML source) with rankings."

@@ -35,7 +35,7 @@ public class OnPageH3Matches extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("matches");
 		setZone("web page H3 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 				"This factor correlates the number of keyword matches in H3 "
 				+ "tags (in the HTML source) with rankings."

@@ -39,7 +39,7 @@ public class OnPageH3SearchTermMatches extends CoraBasePlugin {
 		useInZones(true);
 		setUnits("search term matches");
 		setZone("web page H3 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 				"This factor correlates the number of search term "
 				+ "matches in H3 tags (in the HTML source) with rankings."

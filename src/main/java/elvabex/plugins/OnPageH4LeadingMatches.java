@@ -36,7 +36,7 @@ public class OnPageH4LeadingMatches extends CoraBasePlugin
 		setUnits("leading matches");
 		setZone("web page H4 tags");
 		// Unit type 2, unlike the other counting factors here, which use 1.
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates the presence of leading matches in H4 tags (in the HTML source) with rankings.");
 		setBetterDescription(
 				"The matches counted include any of the relevant hits highlighted by Google"

@@ -34,7 +34,7 @@ public class OnPageH4Matches extends CoraBasePlugin
 		setOnPageFactor();
 		setUnits("matches");
 		setZone("web page H4 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of keyword matches in H4 tags (in the HTML source) with rankings.");
 		setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
 

@@ -40,7 +40,7 @@ public class OnPageH4SearchTermMatches extends CoraBasePlugin
 		useInZones(true);
 		setUnits("search term matches");
 		setZone("web page H4 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of search term matches in H4 tags (in the HTML source) with rankings.");
 		setBetterDescription(
 				"The matches include only those that exacly match the target search terms.");

@@ -35,7 +35,7 @@ public class OnPageH4ToH6ExactMatches extends CoraBasePlugin
 		setOnPageFactor();
 		setUnits("exact matches");
 		setZone("web page H4 to H6 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of exact matches in H4,H5, and H6 tags (in the HTML source) with rankings.");
 		setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results that "
 				+ "exactly match the whole content of the zone.");

@@ -33,7 +33,7 @@ public class OnPageH4ToH6LeadingMatches extends CoraBasePlugin {
     setOnPageFactor();
     setUnits("leading matches");
     setZone("web page H4 to H6 tags");
-    setUnitType(2);
+    setUnitType(UNIT_TYPE_HAS);
     setDocumentation(
         "This factor correlates the presence of leading matches "
             + "in H4,H5, and H6 tags (in the HTML source) with rankings.");

@@ -27,7 +27,7 @@ public class OnPageH4ToH6Matches extends CoraBasePlugin {
     setOnPageFactor();
     setUnits("matches");
     setZone("web page H4-H6 tags");
-    setUnitType(1);
+    setUnitType(UNIT_TYPE_NUMBER_OF);
     setDocumentation(
         "This factor correlates the number of keyword matches "
             + "in H4,H5, and H6 tags (in the HTML source) with rankings.");

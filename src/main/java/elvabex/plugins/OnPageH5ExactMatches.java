@@ -32,7 +32,7 @@ public class OnPageH5ExactMatches extends CoraBasePlugin {
     setOnPageFactor();
     setUnits("exact matches");
     setZone("web page H5 tags");
-    setUnitType(1);
+    setUnitType(UNIT_TYPE_NUMBER_OF);
     setDocumentation("This factor correlates the number of exact matches in H5 tags (in the HTML source) with rankings.");
     setBetterDescription(
         "The matches counted include any of the relevant hits highlighted by Google in the "

@@ -31,7 +31,7 @@ public class OnPageH5LeadingMatches extends CoraBasePlugin {
     setOnPageFactor();
     setUnits("leading matches");
     setZone("web page H5 tags");
-    setUnitType(2);
+    setUnitType(UNIT_TYPE_HAS);
     setDocumentation(
         "This factor correlates the presence of leading matches in H5 tags (in the HTML source) with rankings.");
     setBetterDescription(

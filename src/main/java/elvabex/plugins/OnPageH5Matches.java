@@ -30,7 +30,7 @@ public class OnPageH5Matches extends CoraBasePlugin {
     setOnPageFactor();
     setUnits("matches");
     setZone("web page H5 tags");
-    setUnitType(1);
+    setUnitType(UNIT_TYPE_NUMBER_OF);
     setDocumentation(
         "This factor correlates the number of keyword matches in H5 tags (in the HTML source) with rankings.");
     setBetterDescription(

@@ -32,7 +32,7 @@ public class OnPageH6ExactMatches extends CoraBasePlugin {
     setOnPageFactor();
     setUnits("exact matches");
     setZone("web page H6 tags");
-    setUnitType(1);
+    setUnitType(UNIT_TYPE_NUMBER_OF);
     setDocumentation(
         "This factor correlates the number of exact matches in H6 tags (in the HTML source) with rankings.");
     setBetterDescription(

@@ -31,7 +31,7 @@ public class OnPageH6LeadingMatches extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("leading matches");
 		setZone("web page H6 tags");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates the presence of leading matches in H6 tags (in the HTML source) with rankings.");
 		setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results that appear at the beginning of the targeted zone.");
 		init();

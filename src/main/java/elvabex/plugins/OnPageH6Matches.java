@@ -29,7 +29,7 @@ public class OnPageH6Matches extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("matches");
 		setZone("web page H6 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of keyword matches in H6 tags (in the HTML source) with rankings.");
 		setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
 		init();

@@ -36,7 +36,7 @@ public class OnPageH6SearchTermMatches extends CoraBasePlugin {
 
 		setUnits("search term matches");
 		setZone("web page H6 tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of search term matches in H6 tags (in the HTML source) with rankings.");
 		setBetterDescription("The matches include only those that exacly match the target search terms.");
 		init();

@@ -20,7 +20,7 @@ public class OnPageHasAmpLink extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("AMP link tags");
 		setZone("web page");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates the presence of an AMP link tag (in the HTML source) with rankings.");
 		setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 		init();

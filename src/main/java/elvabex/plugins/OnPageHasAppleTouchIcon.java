@@ -22,7 +22,7 @@ public class OnPageHasAppleTouchIcon extends CoraBasePlugin {
 	setOnPageFactor();
 	setUnits("apple touch icon");
 	setZone("web page");
-	setUnitType(2);
+	setUnitType(UNIT_TYPE_HAS);
 	setDocumentation("This factor correlates the presence of an apple touch icon (in the HTML source) with rankings.");
 	setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 	init();

@@ -24,7 +24,7 @@ public class OnPageHasCanonicalUrl extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("canonical URL");
 		setZone("web page");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates the presence of a canonical URL (in the HTML source) with rankings.");
 		setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 		init();

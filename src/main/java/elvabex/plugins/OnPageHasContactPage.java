@@ -24,7 +24,7 @@ public class OnPageHasContactPage extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("contact link");
 		setZone("web page A tags");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates the presence of a contact page link (in the HTML source) with rankings.");
 		setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 		init();

@@ -17,7 +17,7 @@ public class OnPageHasCopyright extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("copyright");
 		setZone("web page");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates the presence of a copyright declaration (in the HTML source) with rankings.");
 		setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 		init();

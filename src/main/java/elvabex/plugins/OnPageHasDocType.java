@@ -21,7 +21,7 @@ public class OnPageHasDocType  extends CoraBasePlugin {
 		setZoneUrl("https://en.wikipedia.org/wiki/XML-RPC");
 		setUnits("DocType");
 		setZone("web page");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates the presence of DOCTYPE Tag (in the HTML source) with rankings.");
 		setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 		init();

@@ -25,7 +25,7 @@ public class OnPageHasDomainInTitle extends CoraBasePlugin {
         this.setOnPageFactor();
         this.setUnits("domain matches");
         this.setZone("web page title tag");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates having the domain in the title tag (in the HTML source) with rankings.");
         this.setBetterDescription("The match counted is for the specific domain name.");
 

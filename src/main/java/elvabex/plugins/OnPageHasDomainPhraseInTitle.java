@@ -24,7 +24,7 @@ public class OnPageHasDomainPhraseInTitle extends CoraBasePlugin {
         this.setOnPageFactor();
         this.setUnits("domain phrase matches");
         this.setZone("web page title tag");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates having the domain in the title tag (in the HTML source) with rankings.");
         this.setBetterDescription("The match counted is for the specific domain name less the top level domain (TLD).");
 

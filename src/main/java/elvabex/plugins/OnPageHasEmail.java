@@ -25,7 +25,7 @@ public class OnPageHasEmail extends CoraBasePlugin {
         this.setUnits("email address");
         this.setZoneUrl("");
         this.setZone("web page HTML source");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates having an email address (in the HTML source) with rankings.");
         this.setBetterDescription("This factor does not involve any match counts.");
 

@@ -25,7 +25,7 @@ public class OnPageHasFavicon extends CoraBasePlugin {
         this.setOnPageFactor();
         this.setUnits("favicon");
         this.setZone("web page");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates the presence of an favicon (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 

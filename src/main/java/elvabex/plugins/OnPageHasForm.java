@@ -25,7 +25,7 @@ public class OnPageHasForm extends CoraBasePlugin {
         this.setOnPageFactor();
         this.setUnits("form");
         this.setZone("web page");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates the presence of an HTML form (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 

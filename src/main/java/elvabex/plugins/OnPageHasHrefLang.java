@@ -21,7 +21,7 @@ public class OnPageHasHrefLang extends CoraBasePlugin {
         this.setOnPageFactor();
         this.setUnits("hreflangs");
         this.setZone("web page HTML source");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates the presence of hreflang declarations (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 

@@ -22,7 +22,7 @@ public class OnPageHasMetaAuthor extends CoraBasePlugin {
         this.setOnPageFactor();
         this.setUnits("meta author tags");
         this.setZone("web page");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates the presence of a meta author tag (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 

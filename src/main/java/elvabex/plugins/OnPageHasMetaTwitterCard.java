@@ -23,7 +23,7 @@ public class OnPageHasMetaTwitterCard extends CoraBasePlugin {
         this.setOnPageFactor();
         this.setUnits("meta twitter card tag");
         this.setZone("web page");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates the presence of a Twitter card meta tag (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 

@@ -24,7 +24,7 @@ public class OnPageHasOgImage extends CoraBasePlugin
         this.setOnPageFactor();
         this.setUnits("meta og image tags");
         this.setZone("web page");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates the presence of an open graph image meta tag (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
         this.init();

@@ -26,7 +26,7 @@ public class OnPageHasRelPagination extends CoraBasePlugin
         this.setOnPageFactor();
         this.setUnits("rel pagination");
         this.setZone("web page");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates the presence of rel=next or rel=prev (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
         this.init();

@@ -26,7 +26,7 @@ public class OnPageHasRelPrevLink extends CoraBasePlugin
         this.setOnPageFactor();
         this.setUnits("rel prev");
         this.setZone("web page");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates the presence of rel=prev (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
         this.init();

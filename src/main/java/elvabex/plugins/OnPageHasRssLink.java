@@ -27,7 +27,7 @@ public class OnPageHasRssLink extends CoraBasePlugin
         this.setOnPageFactor();
         this.setUnits("rss links");
         this.setZone("web page");
-        this.setUnitType(2);
+        this.setUnitType(UNIT_TYPE_HAS);
         this.setDocumentation("This factor correlates the presence of an RSS link (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
         this.init();

@@ -25,7 +25,7 @@ public class OnPageHasSchemaMarkup extends CoraBasePlugin
         this.setOnPageFactor();
         this.setUnits("schema markup");
         this.setZone("web page HTML source");
-        this.setUnitType( 2 );
+        this.setUnitType( UNIT_TYPE_HAS );
         this.setDocumentation( "This factor correlates the presence of schema markup (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
        

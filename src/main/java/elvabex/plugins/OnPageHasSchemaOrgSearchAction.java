@@ -26,7 +26,7 @@ public class OnPageHasSchemaOrgSearchAction extends CoraBasePlugin
         this.setOnPageFactor();
         this.setUnits("schema.org search action");
         this.setZone("web page HTML source");
-        this.setUnitType( 2 );
+        this.setUnitType( UNIT_TYPE_HAS );
         this.setDocumentation( "This factor correlates the presence of a schema.org search action (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
        

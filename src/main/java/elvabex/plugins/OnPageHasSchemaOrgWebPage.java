@@ -24,7 +24,7 @@ public class OnPageHasSchemaOrgWebPage extends CoraBasePlugin
         this.setZoneUrl( "http://schema.org/WebPage" );
         this.setUnits("schema.org web page");
         this.setZone("web page HTML source");
-        this.setUnitType( 2 );
+        this.setUnitType( UNIT_TYPE_HAS );
         this.setDocumentation( "This factor correlates the presence of a schema.org web page (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
        

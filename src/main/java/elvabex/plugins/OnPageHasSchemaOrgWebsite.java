@@ -24,7 +24,7 @@ public class OnPageHasSchemaOrgWebsite extends CoraBasePlugin
         this.setZoneUrl( "http://schema.org/WebSite" );
         this.setUnits("schema.org website");
         this.setZone("web page HTML source");
-        this.setUnitType( 2 );
+        this.setUnitType( UNIT_TYPE_HAS );
         this.setDocumentation( "This factor correlates the presence of a schema.org website (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
        

@@ -30,7 +30,7 @@ public class OnPageHasTermsOfService extends CoraBasePlugin
         this.setZoneUrl( "https://en.wikipedia.org/wiki/Terms_of_service" );
         this.setUnits("terms links");
         this.setZone("web page A tags");
-        this.setUnitType( 2 );
+        this.setUnitType( UNIT_TYPE_HAS );
         this.setDocumentation( "This factor correlates the presence of terms link (in the HTML source) with rankings.");
         this.setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 

@@ -27,7 +27,7 @@ public class OnPageHasTrademarks extends CoraBasePlugin
         this.setOnPageFactor();
         this.setUnits("trademarks");
         this.setZone("web page");
-        this.setUnitType( 2 );
+        this.setUnitType( UNIT_TYPE_HAS );
         this.setDocumentation( "This factor correlates the presence of a trademark (in the HTML source) with rankings.");
         this.setBetterDescription("Specifically &amp;#8482;  &amp;#x2122; &amp;trade; \u2122   This factor correlates the presence of the factor on page and not the amount of that factor.");
 

@@ -30,7 +30,7 @@ public class OnPageHasUSPhoneNumber extends CoraBasePlugin {
         
         setUnits("phone number");
         setZone("web page HTML source");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
 
         setDocumentation("This factor correlates pressence of a US phone number found (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");

@@ -26,7 +26,7 @@ public class OnPageHasVimeoEmbed extends CoraBasePlugin {
         
         setUnits("Vimeo Embeds");
         setZone("web page");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
 
         setDocumentation("This factor correlates the presence of a Vimeo Embed (in the HTML source) with rankings.");
         setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");

@@ -25,7 +25,7 @@ public class OnPageHasYouTubeEmbed extends CoraBasePlugin {
         
         setUnits("YouTube Embeds");
         setZone("web page");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
 
         setDocumentation("This factor correlates the presence of a YouTube Embed (in the HTML source) with rankings.");
         setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");

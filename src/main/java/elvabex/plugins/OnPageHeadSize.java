@@ -23,7 +23,7 @@ public class OnPageHeadSize extends CoraBasePlugin {
         setZoneUrl("https://www.w3schools.com/tags/tag_head.asp");
         setUnits("kilobytes");
         setZone("web page head tag");
-        setUnitType(3);
+        setUnitType(UNIT_TYPE_SIZE_IN);
 
         setInverselyProportional(true);
 

@@ -37,7 +37,7 @@ public class OnPageHeaderMatches extends CoraBasePlugin {
         useInZones(true);
                 
         setZone("web page header tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         setDocumentation("This factor correlates the number of keyword matches in header tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");

@@ -34,7 +34,7 @@ public class OnPageIMatches extends CoraBasePlugin {
         setZoneUrl("https://www.w3schools.com/tags/tag_i.asp");
         setUnits("matches");
         setZone("web page I tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         setDocumentation("This factor correlates the number of keyword matches in I tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");

@@ -35,7 +35,7 @@ public class OnPageIdAttributeMatches extends CoraBasePlugin {
         setSupportsFactorDump();
         
         setZone("web page id attributes");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         setDocumentation("This factor correlates the number of keyword matches in id= attributes (in the HTML source) with rankings.");
         setBetterDescription("");

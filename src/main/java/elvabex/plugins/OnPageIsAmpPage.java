@@ -24,7 +24,7 @@ public class OnPageIsAmpPage extends CoraBasePlugin {
         
         setUnits("AMP HTML Tag");
         setZone("web page");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
 
         setDocumentation("This factor correlates the presence of an AMP HTML tag (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");

@@ -23,7 +23,7 @@ public class OnPageIsOgTypeArticle extends CoraBasePlugin {
 		setZoneUrl("http://ogp.me/");
 		setUnits("meta og type = article tags");
 		setZone("web page");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation(
 			"This factor correlates the presence of an open graph type=article meta tag (in the HTML source) with rankings."
 		);

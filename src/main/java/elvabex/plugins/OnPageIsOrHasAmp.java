@@ -21,7 +21,7 @@ public class OnPageIsOrHasAmp extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("AMP HTML/link Tag ");
 		setZone("web page");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation(
 			"This factor correlates the presence of an AMP HTML/link tag (in" +
 			" the HTML source) with rankings."

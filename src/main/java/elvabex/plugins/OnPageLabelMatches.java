@@ -32,7 +32,7 @@ public class OnPageLabelMatches extends CoraBasePlugin {
 		setZoneUrl("https://www.w3schools.com/tags/tag_label.asp");
 		setUnits("matches");
 		setZone("web page label tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 			"This factor correlates the number of keyword matches in label tags" +
 			" (in the HTML source) with rankings."

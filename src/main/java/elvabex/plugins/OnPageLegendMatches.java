@@ -32,7 +32,7 @@ public class OnPageLegendMatches extends CoraBasePlugin {
 		setMatchType("Match");
 		useInZones(true);
 		setZone("web page legend tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 			"This factor correlates the number of keyword matches in legend" +
 			" tags (in the HTML source) with rankings."

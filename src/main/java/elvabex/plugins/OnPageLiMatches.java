@@ -33,7 +33,7 @@ public class OnPageLiMatches extends CoraBasePlugin {
 		setZoneUrl("https://www.w3schools.com/tags/tag_li.asp");
 		setUnits("matches");
 		setZone("web page LI tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 			"This factor correlates the number of keyword matches in LI tags" +
 			" (in the HTML source) with rankings."

@@ -37,7 +37,7 @@ public class OnPageLiTagExactMatches extends CoraBasePlugin {
 		setZoneUrl("https://www.w3schools.com/tags/tag_li.asp");
 		setUnits("exact matches");
 		setZone("web page li tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 			"This factor correlates the number of exact matches in LI tags (in" +
 			" the HTML source) with rankings."

@@ -32,7 +32,7 @@ public class OnPageMarkMatches extends CoraBasePlugin {
 		setMatchType("Match");
 		useInZones(true);
 		setZone("web page mark tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 			"This factor correlates the number of keyword matches in mark tags" +
 			" (in the HTML source) with rankings."

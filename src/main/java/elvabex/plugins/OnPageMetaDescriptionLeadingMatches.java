@@ -43,7 +43,7 @@ public class OnPageMetaDescriptionLeadingMatches extends CoraBasePlugin {
 		useInZones(true);
 		setUnits("leading matches");
 		setZone("web page Meta Description tags");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 
 
 		setDocumentation("This factor correlates the presence of leading matches in meta description tags (in the HTML source) with rankings.");

@@ -22,7 +22,7 @@ public class OnPageMetaDescriptionLength extends CoraBasePlugin {
 		setZoneUrl("https://www.w3schools.com/tags/tag_meta.asp");
 		setUnits("characters");
 		setZone("web page meta description");
-		setUnitType(4);
+		setUnitType(UNIT_TYPE_LENGTH_IN);
 		
 		setDocumentation("This factor correlates the length in characters of the meta description with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");

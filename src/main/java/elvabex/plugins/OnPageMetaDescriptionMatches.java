@@ -35,7 +35,7 @@ public class OnPageMetaDescriptionMatches extends CoraBasePlugin {
 				setZoneUrl("https://www.w3schools.com/tags/tag_meta.asp");
 		setUnits("matches");
 		setZone("web page meta description");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		
 		setDocumentation("This factor correlates the number of keyword matches in meta description tags (in the HTML source) with rankings.");
 		setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");

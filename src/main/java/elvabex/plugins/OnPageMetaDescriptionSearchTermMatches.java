@@ -40,7 +40,7 @@ public class OnPageMetaDescriptionSearchTermMatches extends CoraBasePlugin {
 		setZoneUrl("https://www.w3schools.com/tags/tag_meta.asp");
 		setUnits("search term matches");
 		setZone("web page meta description");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		
 		setDocumentation("This factor correlates the number of search term matches in meta description tags (in the HTML source) with rankings.");
 		setBetterDescription("The matches include only those that exacly match the target search terms.");

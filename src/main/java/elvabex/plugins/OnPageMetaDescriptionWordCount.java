@@ -40,7 +40,7 @@ public class OnPageMetaDescriptionWordCount extends CoraBasePlugin {
 		setSupportsFactorDump();
 
 		setZone("web page meta description tag");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		
 		setDocumentation("This factor correlates the number of words in the meta description tag (in the HTML source) with rankings.");
 		setBetterDescription("");

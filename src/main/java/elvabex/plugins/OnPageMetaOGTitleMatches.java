@@ -33,7 +33,7 @@ public class OnPageMetaOGTitleMatches extends CoraBasePlugin {
         setUnits("matches");
         setZone("web page meta og:title");
 
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of keyword matches in open graph title meta tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
 

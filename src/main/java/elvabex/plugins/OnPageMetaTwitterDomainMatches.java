@@ -31,7 +31,7 @@ public class OnPageMetaTwitterDomainMatches extends CoraBasePlugin {
         setUnits("matches");
         setZone("meta Twitter domain tags");
 
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of keyword matches in meta twitter domain tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
 

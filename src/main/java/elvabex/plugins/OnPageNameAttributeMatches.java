@@ -36,7 +36,7 @@ public class OnPageNameAttributeMatches extends CoraBasePlugin {
         setUnits("matches");
         setZone("web page name attributes");
 
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of keyword matches in name= attributes (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
 

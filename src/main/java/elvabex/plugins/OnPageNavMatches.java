@@ -36,7 +36,7 @@ public class OnPageNavMatches extends CoraBasePlugin {
 
         setZone("web page nav tags");
 
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of keyword matches in nav tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
 

@@ -37,7 +37,7 @@ public class OnPageNoScriptMatches extends CoraBasePlugin {
         setUnits("matches");
         setZone("web page noscript tags");
 
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of keyword matches in noscript tags (in the HTML source) with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in the search results.");
 

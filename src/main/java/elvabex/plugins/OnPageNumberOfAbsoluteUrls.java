@@ -31,7 +31,7 @@ public class OnPageNumberOfAbsoluteUrls extends CoraBasePlugin {
         setUnits("URLs");
         setZone("html source");
 
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of absolute URLs (in the HTML source) with rankings.");
         setBetterDescription("");
 

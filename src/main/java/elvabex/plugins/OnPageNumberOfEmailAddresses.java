@@ -28,7 +28,7 @@ public class OnPageNumberOfEmailAddresses extends CoraBasePlugin {
         setZoneUrl("");
         setZone("web page HTML source");
 
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of email addresses found (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");
 

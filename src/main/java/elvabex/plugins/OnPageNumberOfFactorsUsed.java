@@ -20,7 +20,7 @@ public class OnPageNumberOfFactorsUsed extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("factors");
 		setZone("web page");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of non-zero factors found for the URL.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

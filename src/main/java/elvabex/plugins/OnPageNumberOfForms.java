@@ -25,7 +25,7 @@ public class OnPageNumberOfForms extends CoraBasePlugin {
 		setZoneUrl("https://www.w3schools.com/tags/tag_form.asp");
 		setUnits("forms");
 		setZone("web page");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number form tags found (in the HTML source) with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

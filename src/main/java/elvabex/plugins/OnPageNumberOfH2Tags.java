@@ -22,7 +22,7 @@ public class OnPageNumberOfH2Tags extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("H2 Tags");
 		setZone("web page");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number H2 tags found (in the HTML source) with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

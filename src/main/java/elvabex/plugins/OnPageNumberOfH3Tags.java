@@ -22,7 +22,7 @@ public class OnPageNumberOfH3Tags extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("H3 Tags");
 		setZone("web page");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number H3 tags found (in the HTML source) with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

@@ -23,7 +23,7 @@ public class OnPageNumberOfHTMLComments extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("HTML Comments");
 		setZone("web page");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number HTML comments found (in the HTML source) with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

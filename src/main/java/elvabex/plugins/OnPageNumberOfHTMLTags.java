@@ -23,7 +23,7 @@ public class OnPageNumberOfHTMLTags extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("HTML Tags");
 		setZone("web page");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number HTML tags found (in the HTML source) with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

@@ -24,7 +24,7 @@ public class OnPageNumberOfHeadings extends CoraBasePlugin {
 		setUnits("Headings");
 		setZone("web page");
 		setZoneUrl("https://www.w3schools.com/tags/tag_hn.asp");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number heading tags found (in the HTML source) with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

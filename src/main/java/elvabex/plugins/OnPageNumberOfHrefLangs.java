@@ -24,7 +24,7 @@ public class OnPageNumberOfHrefLangs extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("hreflangs");
 		setZone("web page HTML source");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of hreflang declarations found (in the HTML source) with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

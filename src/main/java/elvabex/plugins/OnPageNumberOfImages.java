@@ -26,7 +26,7 @@ public class OnPageNumberOfImages extends CoraBasePlugin {
 		setBasic();
 		setUnits("image tags");
 		setZone("web page");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of image tags found (in the HTML source) with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

@@ -27,7 +27,7 @@ public class OnPageNumberOfImagesWithAltText extends CoraBasePlugin {
         setBasic();
         setUnits("image tags with alt text");
         setZone("web page");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number of image tags with alt text found (in the HTML source) with rankings.");
         setBetterDescription(

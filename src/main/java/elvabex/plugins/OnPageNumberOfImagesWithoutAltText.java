@@ -27,7 +27,7 @@ public class OnPageNumberOfImagesWithoutAltText extends CoraBasePlugin {
         setUnits("image tags without alt text");
         setZone("web page");
         setBasic();
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number of image tags without alt text found (in the HTML source) with rankings.");
         setBetterDescription(

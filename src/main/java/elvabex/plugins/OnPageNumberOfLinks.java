@@ -26,7 +26,7 @@ public class OnPageNumberOfLinks extends CoraBasePlugin {
         setOnPageFactor();
         setUnits("links");
         setZone("web page");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number of links found (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");

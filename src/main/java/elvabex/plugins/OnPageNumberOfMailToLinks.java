@@ -25,7 +25,7 @@ public class OnPageNumberOfMailToLinks extends CoraBasePlugin {
         setUnits("mailto links");
         setBasic();
         setZone("web page links");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number of mailto: links found (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");

@@ -23,7 +23,7 @@ public class OnPageNumberOfMetaKeywords extends CoraBasePlugin {
         setUnits("keywords");
         setBasic();
         setZone("web page meta keywords");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number of comma delimited meta keywords found (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");

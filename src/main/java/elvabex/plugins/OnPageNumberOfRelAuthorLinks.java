@@ -26,7 +26,7 @@ public class OnPageNumberOfRelAuthorLinks extends CoraBasePlugin {
         setUnits("rel author links");
         setBasic();
         setZone("web page");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number of rel=author links found (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");

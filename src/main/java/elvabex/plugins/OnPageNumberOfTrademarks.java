@@ -22,7 +22,7 @@ public class OnPageNumberOfTrademarks extends CoraBasePlugin {
         setUnits("trademarks");
         setDisplayName("Number of Trademarks");
         setZone("web page");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number trademarks found (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");

@@ -25,7 +25,7 @@ public class OnPageNumberOfUSPhoneNumbers extends CoraBasePlugin {
         setBasic();
         setUnits("phone numbers");
         setZone("web page HTML source");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number of US phone numbers found (in the HTML source) with rankings.");
         setBetterDescription(

@@ -22,7 +22,7 @@ public class OnPageNumberOfVideos extends CoraBasePlugin {
         setZoneUrl("");
         setUnits("videos");
         setZone("web page");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number videos found (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");

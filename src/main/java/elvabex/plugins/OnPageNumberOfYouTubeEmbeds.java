@@ -22,7 +22,7 @@ public class OnPageNumberOfYouTubeEmbeds extends CoraBasePlugin {
         setZoneUrl("https://developers.google.com/youtube/player_parameters");
         setUnits("YouTube videos");
         setZone("web page");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number YouTube embeds found (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");

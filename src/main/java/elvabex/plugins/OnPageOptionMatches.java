@@ -33,7 +33,7 @@ public class OnPageOptionMatches extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page option tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
                 "This factor correlates the number of keyword matches in option tags (in the HTML source) with rankings.");
         setBetterDescription(

@@ -34,7 +34,7 @@ public class OnPageOptionTagExactMatches extends CoraBasePlugin {
         useInZones(true);
         setUnits("exact matches");
         setZone("web page option tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of exact matches in option tags (in the HTML source) " +
                 "with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by " +

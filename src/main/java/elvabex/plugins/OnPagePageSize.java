@@ -21,7 +21,7 @@ public class OnPagePageSize extends CoraBasePlugin {
         setUnits("kilobytes");
         setBasic();
         setZone("web page html source");
-        setUnitType(3);
+        setUnitType(UNIT_TYPE_SIZE_IN);
         setDocumentation("This factor correlates the size in kilobytes (of the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");
         init();

@@ -33,7 +33,7 @@ public class OnPagePreMatches extends CoraBasePlugin {
         useInZones(true);
         setUnits("matches");
         setZone("web page PRE tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of keyword matches in PRE tags (in the HTML source) " +
                 "with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by " +

@@ -32,7 +32,7 @@ public class OnPageSampMatches extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page samp tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of keyword matches in samp tags (in the HTML source) " +
                 "with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by " +

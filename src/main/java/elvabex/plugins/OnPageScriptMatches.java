@@ -33,7 +33,7 @@ public class OnPageScriptMatches extends CoraBasePlugin {
         useInZones(true);
         setUnits("matches");
         setZone("web page script tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of keyword matches in Script tags (in the HTML source) " +
                 "with rankings.");
         setBetterDescription("The matches counted include any of the relevant hits highlighted by " +

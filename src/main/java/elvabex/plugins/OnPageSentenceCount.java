@@ -27,7 +27,7 @@ public class OnPageSentenceCount extends CoraBasePlugin {
         setBasic();
         setUnits("sentences");
         setZone("web page html source");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         setDocumentation("This factor correlates the number of sentences found (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");

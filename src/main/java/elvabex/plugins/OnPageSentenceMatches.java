@@ -41,7 +41,7 @@ public class OnPageSentenceMatches extends CoraBasePlugin {
 
         // Set properties for the summary table
         setZone("web page sentences");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         // Override the default descriptions
         setDocumentation("This factor correlates the number of keyword matches in sentences " +

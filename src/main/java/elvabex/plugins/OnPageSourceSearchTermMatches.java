@@ -40,7 +40,7 @@ public class OnPageSourceSearchTermMatches extends CoraBasePlugin {
 
         // Set properties for the summary table
         setZone("web page HTML source");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         // Override the default descriptions
         setDocumentation("This factor correlates the number of search term matches " +

@@ -42,7 +42,7 @@ public class OnPageSpanTagExactMatches extends CoraBasePlugin {
 
         // Set properties for the summary table
         setZone("web page span tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         // Override the default descriptions
         setDocumentation("This factor correlates the number of exact matches in span tags" +

@@ -38,7 +38,7 @@ public class OnPageStrikeMatches extends CoraBasePlugin {
 
         // Set properties for the summary table
         setZone("web page strike tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         // Override the default descriptions
         setDocumentation("This factor correlates the number of keyword matches in strike tags" +

@@ -39,7 +39,7 @@ public class OnPageStrongMatches extends CoraBasePlugin {
 
         // Set properties for the summary table
         setZone("web page strong tags");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
 
         // Override the default descriptions
         setDocumentation("This factor correlates the number of keyword matches in strong tags" +

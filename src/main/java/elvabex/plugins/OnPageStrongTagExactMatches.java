@@ -34,7 +34,7 @@ public class OnPageStrongTagExactMatches extends CoraBasePlugin {
 		useInZones(true);
 		setUnits("exact matches");
 		setZone("web page strong tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of exact matches in strong tags (in the HTML source) with rankings.");
 		setBetterDescription("The matches counted include any of the relevant hits "
 				+ "highlighted by Google in the search results that exactly match "

@@ -32,7 +32,7 @@ public class OnPageStyleMatches extends CoraBasePlugin {
 		useInZones(true);
 		setUnits("matches");
 		setZone("web page style tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of keyword matches in Style tags (in the HTML source) with rankings.");
 		setBetterDescription("The matches counted include any of the relevant hits "
 				+ "highlighted by Google in the search results.");

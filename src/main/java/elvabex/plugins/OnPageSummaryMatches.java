@@ -30,7 +30,7 @@ public class OnPageSummaryMatches extends CoraBasePlugin {
 		setMatchType("Match");
 		useInZones(true);
 		setZone("web page summary tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of keyword matches in summary tags (in the HTML source) with rankings.");
 		setBetterDescription("The matches counted include any of the relevant hits "
 				+ "highlighted by Google in the search results.");

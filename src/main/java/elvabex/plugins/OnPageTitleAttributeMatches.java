@@ -31,7 +31,7 @@ public class OnPageTitleAttributeMatches extends CoraBasePlugin {
 		setSupportsFactorDump();
 		setUnits("matches");
 		setZone("web page title attributes");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of keyword matches in title= attributes (in the HTML source) with rankings.");
 		setBetterDescription("The matches counted include any of the relevant hits "
 				+ "highlighted by Google in the search results.");

@@ -29,7 +29,7 @@ public class OnPageTitleHasBest extends CoraBasePlugin {
 		setOnPageFactor(); setBasic();
 		setUnits("best");
 		setZone("web page title tag");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates having the word best in title tags (in the HTML source) with rankings.");
 		setBetterDescription("The match word is best");
 		init();

@@ -29,7 +29,7 @@ public class OnPageTitleHasCool extends CoraBasePlugin {
 		setOnPageFactor(); setBasic();
 		setUnits("cool");
 		setZone("web page title tag");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates having the word cool in title tags (in the HTML source) with rankings.");
 		setBetterDescription("The match word is cool");
 		init();

@@ -29,7 +29,7 @@ public class OnPageTitleHasFind extends CoraBasePlugin {
 		setOnPageFactor(); setBasic();
 		setUnits("find");
 		setZone("web page title tag");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates having the word find in title tags (in the HTML source) with rankings.");
 		setBetterDescription("The match word is find");
 		init();

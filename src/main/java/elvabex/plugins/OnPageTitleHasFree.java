@@ -28,7 +28,7 @@ public class OnPageTitleHasFree extends CoraBasePlugin {
         setBasic();
         setUnits("free");
         setZone("web page title tag");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
         setDocumentation("This factor correlates having the word free in title tags (in the HTML source) with rankings.");
         setBetterDescription("The match word is free");
 

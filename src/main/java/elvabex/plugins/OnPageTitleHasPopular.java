@@ -28,7 +28,7 @@ public class OnPageTitleHasPopular extends CoraBasePlugin {
         setBasic();
         setUnits("popular");
         setZone("web page title tag");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
         setDocumentation("This factor correlates having the word popular in title tags (in the HTML source) with rankings.");
         setBetterDescription("The match word is popular");
 

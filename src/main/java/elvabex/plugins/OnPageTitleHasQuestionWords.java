@@ -27,7 +27,7 @@ public class OnPageTitleHasQuestionWords extends CoraBasePlugin {
         setBasic();
         setUnits("question words");
         setZone("web page title tag");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
         setDocumentation("This factor correlates having a question word (who,what,where,why,when,how) in title tags (in the HTML source) with rankings.");
         setBetterDescription("The match words specifically are who, what, where, why, when, and how");
 

@@ -27,7 +27,7 @@ public class OnPageTitleHasSalesWords extends CoraBasePlugin {
         setBasic();
         setUnits("sales words");
         setZone("web page title tag");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
         setDocumentation("This factor correlates having a sales word (free,best,top,ultimate,fine,cheap,cheapest,high end,quality) in title tags (in the HTML source) with rankings.");
         setBetterDescription("The match words specifically are free,best,top,ultimate,fine,cheap,cheapest,high end,quality");
 

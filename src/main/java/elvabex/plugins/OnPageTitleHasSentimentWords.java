@@ -27,7 +27,7 @@ public class OnPageTitleHasSentimentWords extends CoraBasePlugin {
         setBasic();
         setUnits("sentiment words");
         setZone("web page title tag");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
         setDocumentation("This factor correlates having a sentiment words (free|best|top|fine|cheap|cheapest|high end|quality|unique|most|useful|coolest|cool|amazing|awesome|definitive|ultimate) in title tags (in the HTML source) with rankings.");
         setBetterDescription("The match words specifically are free|best|top|fine|cheap|cheapest|high end|quality|unique|most|useful|coolest|cool|amazing|awesome|definitive|ultimate");
 

@@ -28,7 +28,7 @@ public class OnPageTitleHasTop extends CoraBasePlugin {
         setBasic();
         setUnits("top");
         setZone("web page title tag");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
         setDocumentation("This factor correlates having the word top in title tags (in the HTML source) with rankings.");
         setBetterDescription("The match word is top");
 

@@ -28,7 +28,7 @@ public class OnPageTitleHasYear extends CoraBasePlugin {
         setBasic();
         setUnits("year");
         setZone("web page title tag");
-        setUnitType(2);
+        setUnitType(UNIT_TYPE_HAS);
         setDocumentation("This factor correlates having the year in title tags (in the HTML source) with rankings.");
         setBetterDescription("The match word is a year");
 

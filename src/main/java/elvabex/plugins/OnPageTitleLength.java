@@ -23,7 +23,7 @@ public class OnPageTitleLength extends CoraBasePlugin {
         setOnPageFactor();
         setUnits("characters");
         setZone("web page title tag");
-        setUnitType(4);
+        setUnitType(UNIT_TYPE_LENGTH_IN);
         setDocumentation("This factor correlates the length in characters of title tag (in the HTML source) with rankings.");
         setBetterDescription("This factor does not involve any match counts.");
 

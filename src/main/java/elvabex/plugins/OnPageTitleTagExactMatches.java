@@ -36,7 +36,7 @@ public class OnPageTitleTagExactMatches extends CoraBasePlugin
       useInZones(true);
       setUnits("exact matches");
       setZone("web page title tag");
-      setUnitType(1);
+      setUnitType(UNIT_TYPE_NUMBER_OF);
       setDocumentation("This factor correlates the number of exact matches in the title tag (in the HTML source) "+
             "with rankings.");
       setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in "+

@@ -36,7 +36,7 @@ public class OnPageTitleTagSearchTermMatches extends CoraBasePlugin
       useInZones(true);
       setUnits("search term matches");
       setZone("web page title tag");
-      setUnitType(1);
+      setUnitType(UNIT_TYPE_NUMBER_OF);
       setDocumentation("This factor correlates the number of search term matches "+
             "in the title tag (in the HTML source) with rankings.");
       setBetterDescription("The matches include only those that exacly match the "+

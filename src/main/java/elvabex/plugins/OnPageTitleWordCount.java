@@ -35,7 +35,7 @@ public class OnPageTitleWordCount extends CoraBasePlugin
       useInZones(true);
       setSupportsFactorDump();
       setZone("web page title tag");
-      setUnitType(1);
+      setUnitType(UNIT_TYPE_NUMBER_OF);
      
       setDocumentation("This factor correlates the number of words in the title tag "+  
          "(in the HTML source) with rankings.");

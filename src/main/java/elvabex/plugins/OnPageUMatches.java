@@ -35,7 +35,7 @@ public class OnPageUMatches extends CoraBasePlugin
       useInZones(true);
       setBasic();
       setZone("web page U tags");
-      setUnitType(1);
+      setUnitType(UNIT_TYPE_NUMBER_OF);
       setDocumentation("This factor correlates the number of keyword matches in U tags (in the HTML source) "+
             "with rankings.");
       setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in "+

@@ -36,7 +36,7 @@ public class OnPageUTagExactMatches extends CoraBasePlugin
       setBasic();
       setUnits("exact matches");
       setZone("web page U tags");
-      setUnitType(1);
+      setUnitType(UNIT_TYPE_NUMBER_OF);
       setDocumentation("This factor correlates the number of exact matches in U tags (in the HTML source) "+
             "with rankings.");
       setBetterDescription("The matches counted include any of the relevant hits highlighted by Google in "+

@@ -27,7 +27,7 @@ public class OnPageUnabridgedWordCount extends CoraBasePlugin {
 		setUnits("words");
 		setBasic();
 		setZone("web page stripped unabridged text");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of words found (in the HTML-stripped source) with rankings.");
 		setBetterDescription("This factor does not involve any match counts.");
 		init();

@@ -29,7 +29,7 @@ public class OnPageValueAttributeMatches extends CoraBasePlugin {
 		useInZones(true);
 		setUnits("matches");
 		setZone("web page value attributes");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation(
 				"This factor correlates the number of keyword matches in value= attributes (in the HTML source) with rankings.");
 		setBetterDescription(
