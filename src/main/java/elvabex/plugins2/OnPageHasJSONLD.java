@@ -19,7 +19,7 @@ public class OnPageHasJSONLD extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("JSON-LD");
 		setZone("web page");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates the presence of JSON-LD  (in the HTML source) with rankings.");
 		setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
 		init();

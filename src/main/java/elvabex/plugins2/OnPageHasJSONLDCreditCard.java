@@ -20,7 +20,7 @@ public class OnPageHasJSONLDCreditCard extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("JSON-LD CreditCard");
 		setZone("web page");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation(
 				"This factor correlates the presence of a JSON-LD CreditCard (in the HTML source) with rankings.");
 		setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");

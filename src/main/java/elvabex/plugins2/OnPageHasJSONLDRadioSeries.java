@@ -20,7 +20,7 @@ public class OnPageHasJSONLDRadioSeries extends CoraBasePlugin {
 		setOnPageFactor();
 		setUnits("JSON-LD RadioSeries");
 		setZone("web page");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation(
 				"This factor correlates the presence of a JSON-LD RadioSeries (in the HTML source) with rankings.");
 		setBetterDescription("This factor correlates the presence of the factor on page and not the amount of that factor.");
