@@ -35,7 +35,7 @@ public class OnPageH1LSIWords extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page H1 tag");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
             "This factor correlates the number of LSI words in the H1 tags (in the HTML source) with rankings.");
         setBetterDescription("");

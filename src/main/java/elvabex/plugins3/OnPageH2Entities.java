@@ -34,7 +34,7 @@ public class OnPageH2Entities extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page H2 tag");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
             "This factor correlates the number of entities in the H2 tags (in the HTML source) with rankings.");
         setBetterDescription("");

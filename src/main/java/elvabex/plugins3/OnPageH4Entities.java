@@ -34,7 +34,7 @@ public class OnPageH4Entities extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page H4 tag");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation(
             "This factor correlates the number of entities in the H4 tags (in the HTML source) with rankings.");
         setBetterDescription("");

@@ -34,7 +34,7 @@ public class OnPageH5LSIWords extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page H5 tag");
-        setUnitType(1);
+        setUnitType(UNIT_TYPE_NUMBER_OF);
         setDocumentation("This factor correlates the number of LSI words in the H5 tags (in the HTML source) with rankings.");
         setBetterDescription("");
         init();

@@ -37,7 +37,7 @@ public class OnPageH6LSIWords extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page H6 tag");
-        setUnitType(1); // count
+        setUnitType(UNIT_TYPE_NUMBER_OF); // count
         setDocumentation("This factor correlates the number of LSI words in the H6 tags (in the HTML source) with rankings.");
         setBetterDescription("");
 

@@ -36,7 +36,7 @@ public class OnPageHasH2Entities extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page H2 tag");
-        setUnitType(2); // boolean test
+        setUnitType(UNIT_TYPE_HAS); // boolean test
         setDocumentation("This factor correlates having entities in the H2 tags (in the HTML source) with rankings.");
         setBetterDescription("");
 

@@ -36,7 +36,7 @@ public class OnPageHasH4Entities extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page H4 tag");
-        setUnitType(2); // boolean test
+        setUnitType(UNIT_TYPE_HAS); // boolean test
         setDocumentation("This factor correlates having entities in the H4 tags (in the HTML source) with rankings.");
         setBetterDescription("");
 

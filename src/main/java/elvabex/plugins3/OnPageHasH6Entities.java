@@ -36,7 +36,7 @@ public class OnPageHasH6Entities extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page H6 tag");
-        setUnitType(2); // boolean test
+        setUnitType(UNIT_TYPE_HAS); // boolean test
         setDocumentation("This factor correlates having entities in the H6 tags (in the HTML source) with rankings.");
         setBetterDescription("");
 

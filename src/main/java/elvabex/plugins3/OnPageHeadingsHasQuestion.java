@@ -37,7 +37,7 @@ public class OnPageHeadingsHasQuestion extends CoraBasePlugin {
         setMatchType("");
         setZone("headings");
         // Marked as a count, yet process() reduces the value to 0 or 1.
-        setUnitType(1); // count
+        setUnitType(UNIT_TYPE_NUMBER_OF); // count
         setDocumentation("This factor correlates having one or more question sentences in H1-H6 tags (in the HTML source) with rankings.");
         setBetterDescription("");
 

@@ -36,7 +36,7 @@ public class OnPageHtmlLSIWords extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page HTML tag");
-        setUnitType(1); // count
+        setUnitType(UNIT_TYPE_NUMBER_OF); // count
         setDocumentation("This factor correlates the number of LSI words in the HTML tag (in the HTML source) with rankings.");
         setBetterDescription("");
 

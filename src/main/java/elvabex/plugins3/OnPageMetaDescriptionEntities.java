@@ -35,7 +35,7 @@ public class OnPageMetaDescriptionEntities extends CoraBasePlugin {
         setMatchType("Match");
         useInZones(true);
         setZone("web page Meta Description tag");
-        setUnitType(1); // count
+        setUnitType(UNIT_TYPE_NUMBER_OF); // count
         setDocumentation("This factor correlates the number of entities in the Meta Description tag (in the HTML source) with rankings.");
         setBetterDescription("");
 

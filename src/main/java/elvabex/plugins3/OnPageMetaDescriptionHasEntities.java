@@ -30,7 +30,7 @@ public class OnPageMetaDescriptionHasEntities extends CoraBasePlugin {
 		setMatchType("Has");
 		useInZones(true);
 		setZone("web page Meta Description tag");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation(
 				"This factor correlates the having entities in the Meta Description tag (in the HTML source) with rankings.");
 		setBetterDescription("");

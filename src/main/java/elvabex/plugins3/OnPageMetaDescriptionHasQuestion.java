@@ -28,7 +28,7 @@ public class OnPageMetaDescriptionHasQuestion extends CoraBasePlugin {
 		setZoneLabel("Meta Description Tag");
 		setMatchType("");
 		setZone("Meta Description Tag");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation(
 				"This factor correlates the number of question sentences in meta description tag (in the HTML source) with rankings.");
 		setBetterDescription("");

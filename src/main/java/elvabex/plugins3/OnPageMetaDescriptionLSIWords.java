@@ -30,7 +30,7 @@ public class OnPageMetaDescriptionLSIWords extends CoraBasePlugin {
 		setMatchType("Match");
 		useInZones(true);
 		setZone("Meta Description Tag");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of LSI words in the Meta Description Tag (in the HTML source) with rankings.");
 		setBetterDescription("");
 

@@ -29,7 +29,7 @@ public class OnPageNumberOfEntitiesUsed extends CoraBasePlugin {
 		setMatchType("Match");
 		useInZones(true);
 		setZone("web page HTML tag");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of unique entities used in the HTML tag (in the HTML source) with rankings.");
 		setBetterDescription("");
 

@@ -28,7 +28,7 @@ public class OnPageNumberOfQuestions extends CoraBasePlugin {
 		setZoneLabel("Questions");
 		setMatchType("");
 		setZone("web page Questions");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of question sentences (in the HTML source) with rankings.");
 		setBetterDescription("");
 

@@ -28,7 +28,7 @@ public class OnPageNumberOfQuestionsInH3Tags extends CoraBasePlugin {
 		setZoneLabel("Questions");
 		setMatchType("");
 		setZone("H3 Tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of question sentences in H3 tags (in the HTML source) with rankings.");
 		setBetterDescription("");
 

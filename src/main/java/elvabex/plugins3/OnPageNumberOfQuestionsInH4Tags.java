@@ -28,7 +28,7 @@ public class OnPageNumberOfQuestionsInH4Tags extends CoraBasePlugin {
 		setZoneLabel("Questions");
 		setMatchType("");
 		setZone("H4 Tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of question sentences in H4 tags (in the HTML source) with rankings.");
 		setBetterDescription("");
 

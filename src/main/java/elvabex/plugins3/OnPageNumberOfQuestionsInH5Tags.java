@@ -28,7 +28,7 @@ public class OnPageNumberOfQuestionsInH5Tags extends CoraBasePlugin {
 		setZoneLabel("Questions");
 		setMatchType("");
 		setZone("H5 Tags");
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of question sentences in H5 tags (in the HTML source) with rankings.");
 		setBetterDescription("");
 

@@ -29,7 +29,7 @@ public class OnPageNumberOfQuestionsInHeadings extends CoraBasePlugin {
 		setZoneLabel("Questions");
 		setMatchType("");
 		setZone("web page Questions"); 
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of question sentences in H1-H6 tags (in the HTML source) with rankings.");
 		setBetterDescription("");
 		init();

@@ -29,7 +29,7 @@ public class OnPageQuestionSearchTermMatches extends CoraBasePlugin {
 		setMatchType("Match");
 		useInZones(true);
 		setZone("web page Questions"); 
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of search term matches in question sentences (in the HTML source) with rankings.");
 		setBetterDescription("");
 		init();

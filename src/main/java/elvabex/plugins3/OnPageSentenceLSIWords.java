@@ -32,7 +32,7 @@ public class OnPageSentenceLSIWords extends CoraBasePlugin {
 		setMatchType("Match");
 		useInZones(true);
 		setZone("web page Sentences"); 
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of LSI words in the Sentences (in the HTML source) with rankings.");
 		setBetterDescription("");
 		init();

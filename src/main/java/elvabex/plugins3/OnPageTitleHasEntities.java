@@ -29,7 +29,7 @@ public class OnPageTitleHasEntities extends CoraBasePlugin {
 		setMatchType("Has");
 		useInZones(true);
 		setZone("web page Title tag"); 
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates the having entities in the Title tag (in the HTML source) with rankings.");
 		setBetterDescription("");
 		init();

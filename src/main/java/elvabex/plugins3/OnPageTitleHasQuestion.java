@@ -28,7 +28,7 @@ public class OnPageTitleHasQuestion extends CoraBasePlugin {
 		setZoneLabel("Title Tag");
 		setMatchType("");
 		setZone("Title Tag");
-		setUnitType(2);
+		setUnitType(UNIT_TYPE_HAS);
 		setDocumentation("This factor correlates the number of question sentences in title tag (in the HTML source) with rankings.");
 		setBetterDescription("");
 		init();

@@ -30,7 +30,7 @@ public class OnPageTitleLSIWords extends CoraBasePlugin {
 		setMatchType("Match");
 		useInZones(true);
 		setZone("web page Title tag"); 
-		setUnitType(1);
+		setUnitType(UNIT_TYPE_NUMBER_OF);
 		setDocumentation("This factor correlates the number of LSI words in the Title tag (in the HTML source) with rankings.");
 		setBetterDescription("");
 		init();
