@@ -140,13 +140,13 @@ public class Fetching2Task {
 						}
 						try{
 							if( result != null && result.getUrl() != null ){
-								URL uuu = new URL( result.getUrl() );
-								if( uuu != null ){
+								URL resultUrl = new URL( result.getUrl() );
+								if( resultUrl != null ){
 									boolean isBanned = false;
 									/* #1 check banned domains here: */
 									if( PrefsUtil.getEnableBannedDomains() ){
 										for( String banned : CoraContext.myBannedDomains ){
-											if( (!banned.trim().isEmpty()) && uuu.getHost().toLowerCase().endsWith( banned.toLowerCase() ) ){
+											if( (!banned.trim().isEmpty()) && resultUrl.getHost().toLowerCase().endsWith( banned.toLowerCase() ) ){
 												isBanned = true;
 												break;
 											}else{

@@ -28,18 +28,18 @@ public class ChromeRemote extends Thread implements Runnable {
     private Long start = System.currentTimeMillis();
 
 
-    public Long getTimeoout() {
-        return timeoout;
+    public Long getTimeout() {
+        return timeout;
     }
 
-    public void setTimeoout(long timeoout) {
-        this.timeoout = timeoout;
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
     }
 
     /**
      * In milliseconds, measured from start by isTimedOut.
      */
-    private long timeoout = 10000;
+    private long timeout = 10000;
 
     public long getStart(){
         return this.start;
@@ -200,7 +200,7 @@ public class ChromeRemote extends Thread implements Runnable {
                         sb.setLength(0);
                         break;
                     }
-                    if (isTimedOut(getTimeoout())) {
+                    if (isTimedOut(getTimeout())) {
                         LogUtil.error("chrome requests #" + sr.getOrdinal() + " " + sr.getUrl() + " timed out.");
                         kill();
                         sb.setLength(0);

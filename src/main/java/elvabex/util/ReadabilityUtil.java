@@ -105,8 +105,8 @@ public class ReadabilityUtil {
 
 	private static boolean silente(String word) {
 		word = word.substring(0, word.length() - 1);
-		Pattern yup = Pattern.compile("[aeiouy]");
-		Matcher m = yup.matcher(word);
+		Pattern vowel = Pattern.compile("[aeiouy]");
+		Matcher m = vowel.matcher(word);
 		if (m.find())
 			return true;
 		else
