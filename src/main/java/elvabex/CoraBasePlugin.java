@@ -324,8 +324,7 @@ public abstract class CoraBasePlugin implements CoraPlugin {
 
     /**
      * The source file's name for a plugin compiled at run time, otherwise the class's own file
-     * name. Either way it holds the class name, which FactorsDialog matches on and uses as the
-     * preference key.
+     * name. Either way it holds the class name.
      */
     @Override
     public String getPluginFileName() {
