@@ -7,6 +7,9 @@ import elvabex.model.SearchResult;
 import elvabex.model.WebPage;
 import elvabex.plugins.OnPageBTagExactMatches;
 import elvabex.plugins.OnPageH1ExactSearchTermMatches;
+import elvabex.plugins.OnPageHasRelNextLink;
+import elvabex.plugins.OnPageHasRelPagination;
+import elvabex.plugins.OnPageHasRelPrevLink;
 import elvabex.plugins.OnPageHasSchemaMarkup;
 import elvabex.plugins.OnPageHasSchemaOrgEvent;
 import elvabex.plugins.OnPageHasSchemaOrgOffer;
@@ -51,17 +54,18 @@ class PluginsTest {
     }
 
     @Test
-    void structuredDataPluginsScoreOnlyTheTypesOnThePage() {
+    void structuredDataAndRelLinkPluginsScoreOnlyWhatIsOnThePage() {
         // Recipe had a case-sensitive pattern and Website calls the WebSite detector; both must
-        // still see the lower-cased page.
-        String html = "<html><head><title>t</title>"
+        // still see the lower-cased page. The rel next and prev link tags sit in the head.
+        String html = "<html><head><title>t</title><link rel=\"prev\" href=\"/page/1\"><link rel=\"next\" href=\"/page/3\">"
                 + "<script type=\"application/ld+json\">{\"@context\":\"https://schema.org\",\"@type\":\"Recipe\",\"name\":\"Soup\"}</script>"
                 + "<script type=\"application/ld+json\">{\"@context\":\"https://schema.org\",\"@type\": \"WebSite\",\"url\":\"http://localhost/\"}</script>"
                 + "</head><body><div itemscope itemtype=\"http://schema.org/Event\"><span itemprop=\"name\">Fair</span></div></body></html>";
-        // The page as CompletionTask leaves it: rendered HTML as fetched, body without scripts.
+        // The page as CompletionTask leaves it: rendered HTML as fetched, HTML and body without scripts.
         WebPage page = new WebPage();
         page.setHtml(html);
         page.setRenderedHtml(html);
+        page.setHtmlNoScripts(CompletionTask.noScripts(html));
         page.setBodyNoScripts(CompletionTask.noScripts(html.substring(html.indexOf("<body"))));
         SearchResult sr = new SearchResult();
         sr.setWebPage(page);
@@ -71,7 +75,8 @@ class PluginsTest {
         search.setSearchResults(results);
 
         CoraBasePlugin[] hits = { new OnPageHasJSONLDRecipe(), new OnPageHasJSONLDWebsite(),
-                new OnPageHasSchemaOrgEvent(), new OnPageHasSchemaMarkup() };
+                new OnPageHasSchemaOrgEvent(), new OnPageHasSchemaMarkup(), new OnPageHasRelNextLink(),
+                new OnPageHasRelPrevLink(), new OnPageHasRelPagination() };
         CoraBasePlugin[] misses = { new OnPageHasJSONLDHotel(), new OnPageHasSchemaOrgOffer() };
         for (CoraBasePlugin p : hits) {
             p.process(search, new CoraPluginCache());

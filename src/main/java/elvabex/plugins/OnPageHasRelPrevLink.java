@@ -51,9 +51,8 @@ public class OnPageHasRelPrevLink extends CoraBasePlugin
                     return;
                 }
                 
-                // Only link tags found in the body are searched, so link tags kept only in the
-                // head are not counted.
-                String html = r.getWebPage().getBodyNoScripts();
+                // Searches the whole HTML with scripts removed, so link tags in the head count.
+                String html = r.getWebPage().getHtmlNoScripts();
 
                 List<LinkTag> links = WebPageUtil.parseLinkTags(html);
 
