@@ -155,8 +155,8 @@ public class MatchUtil {
 
 			for (String word : termsList) {
 
-				// Group 1 is what gets recorded. Line numbers are counted in the original text at
-				// the match offset in the working copy.
+				// Group 1 is what gets recorded. Found terms are blanked out at their own length,
+				// so offsets in the working copy are offsets in the original text.
 				Matcher m = Pattern.compile("\\b(" + Pattern.quote(word.toLowerCase()) + ")\\b", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CHARACTER_CLASS).matcher(copy);
 
 				while (m.find()) {
@@ -169,7 +169,7 @@ public class MatchUtil {
 					data.lineNumbers.add(Integer.valueOf(line));
 					count++;
 				}
-				copy = copy.replaceAll("\\b" + Pattern.quote(word.toLowerCase()) + "\\b", " ").replaceAll("\\s+", " ").trim();
+				copy = m.reset().replaceAll(r -> " ".repeat(r.group().length()));
 			}
 		}
 

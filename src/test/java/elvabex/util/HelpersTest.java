@@ -1,6 +1,7 @@
 package elvabex.util;
 
 import elvabex.TestProgram;
+import elvabex.model.FactorDumpData;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -12,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +47,14 @@ class HelpersTest {
         List<String> terms = new ArrayList<>(Arrays.asList("red", "red shoes", "red shoe"));
         terms.sort(new LengthComparator());
         assertEquals(Arrays.asList("red shoes", "red shoe", "red"), terms);
+    }
+
+    @Test
+    void factorDumpRecordsTheLineOfEachMatch() {
+        // The longer term is matched first; "red" inside it is not counted again.
+        FactorDumpData data = MatchUtil.countFactorDumpMatches("red shoes\n\nblue   hat\nred", new LinkedHashSet<>(Arrays.asList("red", "red shoes", "hat")));
+        assertEquals(Arrays.asList("red shoes", "red", "hat"), data.matches);
+        assertEquals(Arrays.asList(0, 3, 2), data.lineNumbers);
     }
 
     @Test
