@@ -128,6 +128,8 @@ class GetDataTest {
         File[] files = out.toFile().listFiles((d, n) -> n.startsWith("coffee_roasting_"));
         assertEquals(1, files.length);
         assertReportOf(url, files[0]);
+        // The LSI terms come from every included page: the tracked page, read last, has no "roaster".
+        assertTrue(Files.readString(files[0].toPath()).contains("lsiTerm\">roaster</span>"));
         // Match-word factors need the search's variations: their rows are missing when they all count 0.
         assertTrue(Files.readString(files[0].toPath()).contains("Variations in Body Tag</a></td>\n<td class=\"trackdata"));
         assertTrue(TestProgram.onFx(() -> CoraContext.reportBrowser.mainFrame().get().html()).contains("SEO Road Map"));

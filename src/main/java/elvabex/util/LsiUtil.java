@@ -10,6 +10,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -200,14 +201,17 @@ public class LsiUtil {
 				if (html == null)
 					html = "";
 
-				// Each included page replaces the previous lists, so after the loop they hold the
-				// terms of the last included page only.
-				singleLSI = getUniqueSingleTerms(html);
-				doubleLSI = getUniqueDoubleTerms(html);
-				tripleLSI = getUniqueTripleTerms(html);
+				// Each included page adds its terms, so after the loop the lists hold the terms of
+				// every included page, each once.
+				singleLSI.addAll(getUniqueSingleTerms(html));
+				doubleLSI.addAll(getUniqueDoubleTerms(html));
+				tripleLSI.addAll(getUniqueTripleTerms(html));
 
 			}
 		}
+		singleLSI = new CopyOnWriteArrayList<String>(new LinkedHashSet<String>(singleLSI));
+		doubleLSI = new CopyOnWriteArrayList<String>(new LinkedHashSet<String>(doubleLSI));
+		tripleLSI = new CopyOnWriteArrayList<String>(new LinkedHashSet<String>(tripleLSI));
 
 		LogUtil.info("Sorting LSI");
 
