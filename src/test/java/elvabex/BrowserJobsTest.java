@@ -109,7 +109,9 @@ class BrowserJobsTest {
         });
         CoraContext.searchBrowser.mainFrame().get().executeJavaScript(
                 "var q = document.querySelector(\"textarea[name='q']\"); q.value = '" + keyword + "'; q.form.submit();");
-        waitFor(() -> count(found) > before, 30, "the results page was not recognised");
+        // The program's load observer logs the results before this class's observer records the load.
+        waitFor(() -> count(found) > before && loads.get(loads.size() - 1).contains("/search?"), 30,
+                "the results page was not recognised");
     }
 
     static List<SerpCell> search(String keyword) throws Exception {
